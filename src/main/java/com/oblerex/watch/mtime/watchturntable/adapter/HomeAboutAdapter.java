@@ -1,0 +1,32 @@
+package com.oblerex.watch.mtime.watchturntable.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * 首页 About Adapter
+ */
+
+public class HomeAboutAdapter extends FragmentPagerAdapter {
+
+    private List<Fragment> fragments;
+
+    public HomeAboutAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+}

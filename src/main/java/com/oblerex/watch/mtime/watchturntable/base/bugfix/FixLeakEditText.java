@@ -1,0 +1,31 @@
+package com.oblerex.watch.mtime.watchturntable.base.bugfix;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+public class FixLeakEditText extends AppCompatEditText {
+
+    public FixLeakEditText(Context context) {
+        super(context);
+    }
+
+    public FixLeakEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FixLeakEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Returning null means no input connection is created, so the input method cannot send text to
+     * this view.
+     */
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        return null;
+    }
+}

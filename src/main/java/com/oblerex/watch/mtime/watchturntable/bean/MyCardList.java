@@ -1,0 +1,204 @@
+package com.oblerex.watch.mtime.watchturntable.bean;
+
+/**
+ * Same field names as CardBean minus obtainStatus. obtainTime is a String here, and remainRevs and
+ * revs are ints.
+ */
+public class MyCardList {
+
+    private String activeTime;
+    private String createTime;
+    private String device;
+    private String direction;
+    private String firstUseTime;
+    private String guaranteeExpireStatusText;
+    private String guaranteeExpireTime;
+    private String guaranteeStatusText;
+    private String id;
+    private String latestUseTime;
+    private String model;
+    private String obtain;
+    /**
+     * Stored as a String here, while CardBean holds an Object for this name.
+     */
+    private String obtainTime;
+    private String operateTime;
+    /**
+     * Int fields default to 0 when never set, so 0 cannot be told apart from a missing value.
+     */
+    private int remainRevs;
+    private int revs;
+    private String status;
+    private String userId;
+    private String userNick;
+    private String userPhone;
+    private String watchId;
+
+    public String getActiveTime() {
+        return activeTime;
+    }
+
+    public void setActiveTime(String activeTime) {
+        this.activeTime = activeTime;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getDevice() {
+        return device;
+    }
+
+    public void setDevice(String device) {
+        this.device = device;
+    }
+
+    public String getDirection() {
+        return direction;
+    }
+
+    public void setDirection(String direction) {
+        this.direction = direction;
+    }
+
+    public String getFirstUseTime() {
+        return firstUseTime;
+    }
+
+    public void setFirstUseTime(String firstUseTime) {
+        this.firstUseTime = firstUseTime;
+    }
+
+    public String getGuaranteeExpireStatusText() {
+        return guaranteeExpireStatusText;
+    }
+
+    public void setGuaranteeExpireStatusText(String guaranteeExpireStatusText) {
+        this.guaranteeExpireStatusText = guaranteeExpireStatusText;
+    }
+
+    public String getGuaranteeExpireTime() {
+        return guaranteeExpireTime;
+    }
+
+    public void setGuaranteeExpireTime(String guaranteeExpireTime) {
+        this.guaranteeExpireTime = guaranteeExpireTime;
+    }
+
+    public String getGuaranteeStatusText() {
+        return guaranteeStatusText;
+    }
+
+    public void setGuaranteeStatusText(String guaranteeStatusText) {
+        this.guaranteeStatusText = guaranteeStatusText;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getLatestUseTime() {
+        return latestUseTime;
+    }
+
+    public void setLatestUseTime(String latestUseTime) {
+        this.latestUseTime = latestUseTime;
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public String getObtain() {
+        return obtain;
+    }
+
+    public void setObtain(String obtain) {
+        this.obtain = obtain;
+    }
+
+    public String getObtainTime() {
+        return obtainTime;
+    }
+
+    public void setObtainTime(String obtainTime) {
+        this.obtainTime = obtainTime;
+    }
+
+    public String getOperateTime() {
+        return operateTime;
+    }
+
+    public void setOperateTime(String operateTime) {
+        this.operateTime = operateTime;
+    }
+
+    public int getRemainRevs() {
+        return remainRevs;
+    }
+
+    public void setRemainRevs(int remainRevs) {
+        this.remainRevs = remainRevs;
+    }
+
+    public int getRevs() {
+        return revs;
+    }
+
+    public void setRevs(int revs) {
+        this.revs = revs;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserNick() {
+        return userNick;
+    }
+
+    public void setUserNick(String userNick) {
+        this.userNick = userNick;
+    }
+
+    public String getUserPhone() {
+        return userPhone;
+    }
+
+    public void setUserPhone(String userPhone) {
+        this.userPhone = userPhone;
+    }
+
+    public String getWatchId() {
+        return watchId;
+    }
+
+    public void setWatchId(String watchId) {
+        this.watchId = watchId;
+    }
+}
