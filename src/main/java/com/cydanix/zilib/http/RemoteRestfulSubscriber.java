@@ -55,12 +55,11 @@ public class RemoteRestfulSubscriber<T> extends ResourceSubscriber<T> {
                         || t instanceof ConnectException || t instanceof MalformedJsonException
                         || t instanceof com.bumptech.glide.load.HttpException
                  ){
-                    new NetError("请求超时", NetError.CODE_CONNECT_FAIL);
+                    error = new NetError("请求超时", NetError.CODE_CONNECT_FAIL);
                 }else if(t instanceof JSONException || t instanceof JsonParseException || t instanceof JsonSyntaxException
                 || t instanceof IllegalArgumentException){
-                    new NetError("数据异常", NetError.CODE_PARSE);
-                }
-
+                    error = new NetError("数据异常", NetError.CODE_PARSE);
+                }else
                 // An InterceptorException keeps its error code as both type and code string; for
                 // example, code 401 gives type 401 and code "401". All other throwables become
                 // CODE_OTHER with their own message.
