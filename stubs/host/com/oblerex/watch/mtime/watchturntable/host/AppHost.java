@@ -1,0 +1,54 @@
+/*
+ * The app's host here: Robolectric stands in for the phone. Run as the README's "Start" says, it
+ * opens the app from its launcher screen as a user would and follows each screen it opens, printing
+ * the screen and the text it shows.
+ */
+package com.oblerex.watch.mtime.watchturntable.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.oblerex.watch.mtime.watchturntable.ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+    private static final int MAX_SCREENS = 5;
+
+    @Test
+    public void start() throws Exception {
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < MAX_SCREENS && screen != null; i++) {
+            ShadowLooper.idleMainLooper();
+            System.out.println("screen: " + screen.getClass().getSimpleName());
+            printTexts(screen.getWindow().getDecorView());
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            screen = next == null ? null : (Activity) Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
