@@ -4,6 +4,9 @@ import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
+import com.cydanix.zilib.http.HttpEngine;
+import com.oblerex.watch.mtime.watchturntable.base.common.AppProvider;
+
 import java.util.Locale;
 
 /**
@@ -30,6 +33,7 @@ public class ZiApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        HttpEngine.registerProvider(new AppProvider());
     }
 
     public BluetoothDevice getmCurrentDevice() {

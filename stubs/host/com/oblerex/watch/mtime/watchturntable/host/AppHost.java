@@ -1,7 +1,8 @@
 /*
  * The app's host here: Robolectric stands in for the phone. Run as the README's "Start" says, it
- * opens the app from its launcher screen as a user would and follows each screen it opens, printing
- * the screen and the text it shows.
+ * starts the backend stand-in, opens the app from its launcher screen as a user would and follows
+ * each screen it opens, printing the screen and the text it shows; then it opens the app once more,
+ * as a user does after the first launch.
  */
 package com.oblerex.watch.mtime.watchturntable.host;
 
@@ -27,8 +28,19 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        BackendStandIn backend = BackendStandIn.start();
+        try {
+            open();
+            open();
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static void open() throws Exception {
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < MAX_SCREENS && screen != null; i++) {
+            Thread.sleep(500);
             ShadowLooper.idleMainLooper();
             System.out.println("screen: " + screen.getClass().getSimpleName());
             printTexts(screen.getWindow().getDecorView());

@@ -5,7 +5,11 @@ import com.cydanix.zilib.http.OnDataFetch;
 import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
 import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
 import com.oblerex.watch.mtime.watchturntable.data.remote.RemoteSource;
+import com.oblerex.watch.mtime.watchturntable.data.remote.api.HttpApis;
 import com.trello.rxlifecycle2.LifecycleTransformer;
+
+import okhttp3.ResponseBody;
+import retrofit2.Callback;
 
 /**
  * The winder's calls: its sign-up and records, the user's watches and cards, the watch catalog and
@@ -25,11 +29,63 @@ public class WatchRemoteSource {
         RemoteSource.subscribe(api().getOpenAD(token(), application, position), onDataFetch, transformer);
     }
 
+    public static void getMyCardList(OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().getMyCardList(token()), onDataFetch, transformer);
+    }
+
+    public static void getCardForDevice(String mac, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().getCardForDevice(token(), mac), onDataFetch, transformer);
+    }
+
+    public static void toObtain(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().toObtain(token(), params.buildBody()), onDataFetch, transformer);
+    }
+
     public static void signUp(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
         RemoteSource.subscribe(api().signUp(token(), params.buildBody()), onDataFetch, transformer);
     }
 
     public static void toRecord(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
         RemoteSource.subscribe(api().toRecord(token(), params.buildBody()), onDataFetch, transformer);
+    }
+
+    public static void getMyRecord(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().getMyRecord(token(), params.buildBody()), onDataFetch, transformer);
+    }
+
+    public static void toAddWatch(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().toAddWatch(token(), params.buildBody()), onDataFetch, transformer);
+    }
+
+    public static void getMyWatch(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().getMyWatch(token(), params.buildBody()), onDataFetch, transformer);
+    }
+
+    public static void getMyWatchNew(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().getMyWatchNew(token(), params.buildBody()), onDataFetch, transformer);
+    }
+
+    public static void toDelWatch(String watchId, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().toDelWatch(token(), watchId), onDataFetch, transformer);
+    }
+
+    /**
+     * The recommendation for a watch, by its brand, series and model.
+     */
+    public static void getRecommend(String brandId, String seriesId, String goodId, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().getRecommend(token(), brandId, seriesId, goodId), onDataFetch, transformer);
+    }
+
+    public static void getAppGoods(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().getAppGoods(token(), params.buildBody()), onDataFetch, transformer);
+    }
+
+    public static void getSeriesByBrand(String brandId, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(HttpEngine.create(RemoteSource.getApiUrl(), HttpApis.class).getSeries(token(), brandId),
+                onDataFetch, transformer);
+    }
+
+    public static void searchConditions(Callback<ResponseBody> callback) {
+        api().searchConditions(token()).enqueue(callback);
     }
 }

@@ -3,20 +3,21 @@ package com.oblerex.watch.mtime.watchturntable.base.common;
 import com.cydanix.zilib.http.NetError;
 import com.cydanix.zilib.http.NetProvider;
 import com.cydanix.zilib.http.RequestHandler;
+import com.oblerex.watch.mtime.watchturntable.data.remote.interceptor.HeaderInterceptor;
 
 import okhttp3.CookieJar;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
- * NetProvider that supplies no interceptors, no cookie jar, no request handler and no HTTPS setup,
- * with logging turned off.
+ * NetProvider that supplies the common headers, and no cookie jar, no request handler and no HTTPS
+ * setup, with logging turned off.
  */
 public class AppProvider implements NetProvider {
 
     @Override
     public Interceptor[] configInterceptors() {
-        return new Interceptor[0];
+        return new Interceptor[]{new HeaderInterceptor()};
     }
 
     @Override

@@ -1,11 +1,16 @@
 package com.oblerex.watch.mtime.watchturntable.data.remote;
 
+import com.cydanix.zilib.http.HttpEngine;
 import com.cydanix.zilib.http.OnDataFetch;
 import com.cydanix.zilib.http.OnRestfulDataFetch;
 import com.cydanix.zilib.http.RemoteRestfulSubscriber;
 import com.cydanix.zilib.http.RemoteSubscriber;
 import com.cydanix.zilib.http.Response;
 import com.oblerex.watch.mtime.watchturntable.base.common.AppError;
+import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
+import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
+import com.oblerex.watch.mtime.watchturntable.data.model.CosNewSign;
+import com.oblerex.watch.mtime.watchturntable.data.remote.api.HttpApis;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import io.reactivex.Flowable;
@@ -13,7 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The backend's address, and the way every facade runs a call: on the io thread,
+ * The backend's calls over HttpApis, its address, and the way every facade runs a call: on the io thread,
  * answered on the main thread, tied to the caller's lifecycle.
  */
 public class RemoteSource {
@@ -52,6 +57,40 @@ public class RemoteSource {
 
     public static String getApiUrl() {
         return getHttpName() + API_PATH;
+    }
+
+    private static HttpApis api() {
+        return HttpEngine.create(getApiUrl(), HttpApis.class);
+    }
+
+    private static String token() {
+        return UserInfoManager.getInstance().getToken();
+    }
+
+    public static void loginOut(String token, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        subscribe(api().loginOut(token, new MapParams().buildBody()), onDataFetch, transformer);
+    }
+
+    /**
+     * Asks for an SMS code; the params hold the principal ("code-phone") and the captcha's ticket
+     * and randstr.
+     */
+    public static void sendMessageCodeV2(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        subscribe(api().sendMessageCodeV2(token(), params.buildBody()), onDataFetch, transformer);
+    }
+
+    /**
+     * The watch models that look like the picture at imageUrl, nearest first.
+     */
+    public static void recognize(String imageUrl, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        subscribe(api().recognition(token(), new MapParams().append("imageUrl", imageUrl).buildBody()), onDataFetch, transformer);
+    }
+
+    /**
+     * A temporary upload key for the module's folder; it covers files of any extension.
+     */
+    public static void getNewCosSignature(OnRestfulDataFetch<CosNewSign> onDataFetch, String moduleCode, String ext, LifecycleTransformer transformer) {
+        subscribeRestful(api().getCosNewSign(token(), moduleCode), onDataFetch, transformer);
     }
 
     /**

@@ -1,0 +1,56 @@
+package com.oblerex.watch.mtime.watchturntable.data.remote;
+
+import com.cydanix.zilib.http.HttpEngine;
+import com.cydanix.zilib.http.OnDataFetch;
+import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
+import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
+import com.oblerex.watch.mtime.watchturntable.data.remote.api.EliApis;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
+/**
+ * The account calls over EliApis: countries, phone and WeChat login, and the identity realm.
+ */
+public class EliService {
+    private static final String TERMINAL = "android";
+    private static final String CONTENT_JSON = "application/json";
+    private static final String CONTENT_FORM = "application/x-www-form-urlencoded";
+
+    private static EliApis api() {
+        return HttpEngine.create(RemoteSource.getApiUrl(), EliApis.class);
+    }
+
+    private static String token() {
+        return UserInfoManager.getInstance().getToken();
+    }
+
+    public static void getAreaList(OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().getAreaList(token()), onDataFetch, transformer);
+    }
+
+    public static void newLoginOrRegister(String phone, String code, String terminal, String device,
+                                          OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().newLoginOrRegister(token(), phone, code, terminal, device), onDataFetch, transformer);
+    }
+
+    /**
+     * Logs in with the code that WeChat handed the app.
+     */
+    public static void wxLogin(String code, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().wxLogin(token(), TERMINAL, code), onDataFetch, transformer);
+    }
+
+    /**
+     * Binds a phone to the WeChat account that hex names, and logs in.
+     */
+    public static void wxLoginBindPhone(String hex, String phone, String code, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().wxLoginBindPhone(token(), hex, phone, code), onDataFetch, transformer);
+    }
+
+    public static void auth(MapParams params, String realm, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().auth(token(), CONTENT_FORM, realm, params.buildMap()), onDataFetch, transformer);
+    }
+
+    public static void verification(MapParams params, String realm, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().verification(CONTENT_JSON, realm, params.buildBody()), onDataFetch, transformer);
+    }
+}
