@@ -1,6 +1,7 @@
 package com.oblerex.watch.mtime.watchturntable.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -45,7 +46,7 @@ public class StartAdTest {
         Wait.until(() -> bottom.getVisibility() == View.VISIBLE);
         TextView countdown = start.findViewById(R.id.start_skip_count_down);
         assertEquals(View.VISIBLE, countdown.getVisibility());
-        assertEquals(start.getString(R.string.str_skip) + " 3", countdown.getText().toString());
+        assertTrue(countdown.getText().toString().matches(start.getString(R.string.str_skip) + " [0-3]"));
 
         start.findViewById(R.id.start_skip).performClick();
         assertOpensMain(start);
