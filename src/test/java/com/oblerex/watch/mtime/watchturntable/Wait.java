@@ -5,16 +5,18 @@ import static org.junit.Assert.fail;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Runs the main looper until a condition holds, for calls answered from other threads.
+ * Runs the main looper, its clock moving 50 ms a step, until a condition holds: for calls answered
+ * from other threads and for delayed posts.
  */
 public final class Wait {
 
     public static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.call()) {
                 return;
             }

@@ -7,6 +7,8 @@ import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
 import com.oblerex.watch.mtime.watchturntable.data.remote.api.EliApis;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
+import java.util.Map;
+
 /**
  * The account calls over EliApis: countries, phone and WeChat login, and the identity realm.
  */
@@ -46,8 +48,8 @@ public class EliService {
         RemoteSource.subscribe(api().wxLoginBindPhone(token(), hex, phone, code), onDataFetch, transformer);
     }
 
-    public static void auth(MapParams params, String realm, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().auth(token(), CONTENT_FORM, realm, params.buildMap()), onDataFetch, transformer);
+    public static void auth(Map<String, String> params, String realm, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().auth(token(), CONTENT_FORM, realm, params), onDataFetch, transformer);
     }
 
     public static void verification(MapParams params, String realm, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
