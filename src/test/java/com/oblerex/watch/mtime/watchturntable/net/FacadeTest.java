@@ -98,7 +98,7 @@ public class FacadeTest {
                 .append("ticket", "t").append("randstr", "r"), sent, lifecycle);
         sent.await();
         Answer login = new Answer();
-        EliService.newLoginOrRegister("13800138000", backend.smsCodeFor("13800138000"), "ZBQ", "android", login, lifecycle);
+        EliService.newLoginOrRegister("86-13800138000", backend.smsCodeFor("86-13800138000"), "ZBQ", "android", login, lifecycle);
         UserInfo user = ((RemoteResponse<UserInfo>) login.await().data).getData();
         UserInfoManager.getInstance().loginByVerifyCode(user.getToken());
 
