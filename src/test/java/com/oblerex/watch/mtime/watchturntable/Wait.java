@@ -2,6 +2,8 @@ package com.oblerex.watch.mtime.watchturntable;
 
 import static org.junit.Assert.fail;
 
+import android.view.View;
+
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -23,5 +25,14 @@ public final class Wait {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /**
+     * Taps a view as a user does: the checked-in ButterKnife bindings ignore a tap until the one
+     * before has been handled on the main looper.
+     */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

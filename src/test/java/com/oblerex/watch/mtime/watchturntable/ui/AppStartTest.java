@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.oblerex.watch.mtime.watchturntable.MainActivity;
 import com.oblerex.watch.mtime.watchturntable.R;
+import com.oblerex.watch.mtime.watchturntable.Wait;
 import com.oblerex.watch.mtime.watchturntable.manager.WinderInfoManager;
 import com.oblerex.watch.mtime.watchturntable.ui.start.StartActivity;
 import com.oblerex.watch.mtime.watchturntable.ui.welcome.WelcomeActivity;
@@ -47,7 +48,7 @@ public class AppStartTest {
         pager.setCurrentItem(3);
         assertEquals(View.VISIBLE, start.getVisibility());
 
-        start.performClick();
+        Wait.click(start);
         assertTrue(welcome.isFinishing());
         Intent main = shadowOf(welcome).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

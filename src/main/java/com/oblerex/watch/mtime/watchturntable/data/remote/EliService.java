@@ -48,6 +48,13 @@ public class EliService {
         RemoteSource.subscribe(api().wxLoginBindPhone(token(), hex, phone, code), onDataFetch, transformer);
     }
 
+    /**
+     * Opens a chat session with customer service.
+     */
+    public static void myCreatChat(OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().myCreatChat(token()), onDataFetch, transformer);
+    }
+
     public static void auth(Map<String, String> params, String realm, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
         RemoteSource.subscribe(api().auth(token(), CONTENT_FORM, realm, params), onDataFetch, transformer);
     }

@@ -207,7 +207,7 @@ public class GetCardPresenter extends BasePresenter<GetCardActivity> {
 
         // The values are copied into locals so the anonymous Runnable can capture them.
         BluetoothGattCharacteristic finalW = matched;
-        BluetoothGattCharacteristic finalR = matched;
+        BluetoothGattCharacteristic finalR = notify;
         // The view is called a second time from a background thread after about one second, and
         // only when a matching characteristic was found.
         new Thread(new Runnable() {
@@ -219,7 +219,7 @@ public class GetCardPresenter extends BasePresenter<GetCardActivity> {
                     e.printStackTrace();
                 }
                 if (finalW != null) {
-                    getView().displayGattServices(finalR, finalW);
+                    getView().displayGattServices(finalW, finalR);
                 }
 
             }
