@@ -1,6 +1,6 @@
 /*
  * The app's host here: Robolectric stands in for the phone. Run as the README's "Start" says, it
- * starts the backend stand-in, opens the app from its launcher screen as a user would and follows
+ * starts the backend and winder stand-ins, opens the app from its launcher screen as a user would and follows
  * each screen it opens, printing the screen and the text it shows; then it opens the app once more,
  * as a user does after the first launch.
  */
@@ -29,6 +29,7 @@ public class AppHost {
     @Test
     public void start() throws Exception {
         BackendStandIn backend = BackendStandIn.start();
+        WinderStandIn.powerOn("00:11:22:33:44:55");
         try {
             open();
             open();

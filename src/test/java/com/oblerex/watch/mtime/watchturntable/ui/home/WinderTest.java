@@ -1,0 +1,213 @@
+package com.oblerex.watch.mtime.watchturntable.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.oblerex.watch.mtime.watchturntable.MainActivity;
+import com.oblerex.watch.mtime.watchturntable.R;
+import com.oblerex.watch.mtime.watchturntable.Wait;
+import com.oblerex.watch.mtime.watchturntable.ZiApp;
+import com.oblerex.watch.mtime.watchturntable.host.BackendStandIn;
+import com.oblerex.watch.mtime.watchturntable.host.WinderStandIn;
+import com.oblerex.watch.mtime.watchturntable.manager.WinderInfoManager;
+import com.oblerex.watch.mtime.watchturntable.ui.home.view.HomeAboutActivity;
+import com.oblerex.watch.mtime.watchturntable.ui.home.view.HomeMyWatchActivity;
+import com.oblerex.watch.mtime.watchturntable.ui.home.view.HomeTimeActivity;
+import com.oblerex.watch.mtime.watchturntable.ui.home.view.SettingNumActivity;
+import com.oblerex.watch.mtime.watchturntable.ui.me.user.HomeUserActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class WinderTest {
+    private static final String MAC = "00:11:22:AA:BB:CC";
+    private BackendStandIn backend;
+    /** Switched on by the first connect. */
+    private WinderStandIn winder;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView list(Dialog dialog) {
+        RecyclerView list = dialog.findViewById(R.id.list_bluetooth);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 600);
+        return list;
+    }
+
+    private void connect() throws Exception {
+        if (winder == null) {
+            winder = WinderStandIn.powerOn(MAC);
+        }
+        Wait.click(main.findViewById(R.id.layout_blue));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.progressBarLarge).getVisibility());
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = list(dialog);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(main.getString(R.string.str_blue_name), ((TextView) row.findViewById(R.id.home_record_text_day)).getText().toString());
+        assertEquals("Mac: " + MAC, ((TextView) row.findViewById(R.id.txt_mac_address)).getText().toString());
+        row.performClick();
+        Wait.until(() -> text(R.id.txt_link_state).equals(main.getString(R.string.str_connected)));
+        Thread.sleep(1100);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void connectingFindsTheWinderAndKeepsIt() throws Exception {
+        connect();
+        assertTrue(WinderInfoManager.getInstance().getIsConnected());
+        assertEquals(WinderStandIn.NAME, WinderInfoManager.getInstance().getModel());
+        assertEquals(MAC, WinderInfoManager.getInstance().getDevice());
+        assertEquals(MAC, ZiApp.getInstance().getmCurrentDevice().getAddress());
+
+        Wait.click(main.findViewById(R.id.layout_blue));
+        ShadowLooper.idleMainLooper();
+        View row = list(ShadowDialog.getLatestDialog()).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("the connected winder has its tick", View.VISIBLE, row.findViewById(R.id.home_is_ok).getVisibility());
+    }
+
+    @Test
+    public void noWinderFoundAndNotConnected() throws Exception {
+        Wait.click(main.findViewById(R.id.layout_blue));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.txt_none).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.progressBarLarge).getVisibility());
+
+        Wait.click(main.findViewById(R.id.img_btn_start));
+        assertEquals(main.getString(R.string.str_connect_first), ShadowToast.getTextOfLatestToast());
+        assertFalse(WinderInfoManager.getInstance().getIsStart());
+    }
+
+    @Test
+    public void startAndStopWinding() throws Exception {
+        connect();
+        Wait.click(main.findViewById(R.id.img_btn_start));
+        assertTrue(winder.isRunning());
+        assertTrue(WinderInfoManager.getInstance().getIsStart());
+        assertEquals(main.getString(R.string.stop), text(R.id.txt_start_tip));
+        assertEquals(main.getString(R.string.str_tip_winding), text(R.id.txt_tip));
+
+        Wait.click(main.findViewById(R.id.img_btn_start));
+        assertFalse(winder.isRunning());
+        assertFalse(WinderInfoManager.getInstance().getIsStart());
+        assertEquals(main.getString(R.string.start), text(R.id.txt_start_tip));
+    }
+
+    @Test
+    public void theDirectionGoesToTheWinder() throws Exception {
+        connect();
+        Wait.click(main.findViewById(R.id.layout_rotation));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.layout_2).performClick();
+        assertEquals(WinderStandIn.ANTICLOCKWISE, winder.getDirection());
+        assertEquals(main.getString(R.string.str_anticlockwise), text(R.id.txt_rotation_state));
+        assertFalse(pop.isShowing());
+
+        Wait.click(main.findViewById(R.id.layout_rotation));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_3).performClick();
+        assertEquals(WinderStandIn.ALTERNATE, winder.getDirection());
+        assertEquals(main.getString(R.string.str_alternate), text(R.id.txt_rotation_state));
+    }
+
+    @Test
+    public void theBatteryShowsLevelChargingAndTip() throws Exception {
+        connect();
+        winder.notifyBattery(15, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("15%", text(R.id.txt_battery_state));
+        assertEquals(main.getString(R.string.str_battery_low), text(R.id.txt_battery_tip));
+        winder.notifyBattery(60, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("60%", text(R.id.txt_battery_state));
+        assertEquals(main.getString(R.string.str_charging), text(R.id.txt_charting));
+        assertEquals("", text(R.id.txt_battery_tip));
+    }
+
+    @Test
+    public void turnsPerDayComeBackFromTheirScreenAndGoToTheWinder() throws Exception {
+        connect();
+        Wait.click(main.findViewById(R.id.layout_rpd));
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(SettingNumActivity.class.getName(), request.getComponent().getClassName());
+        SettingNumActivity setting = Robolectric.buildActivity(SettingNumActivity.class, request).setup().get();
+        Wait.click(setting.findViewById(R.id.btn_ok));
+        assertTrue(setting.isFinishing());
+        assertEquals("100", shadowOf(setting).getResultIntent().getStringExtra("dateNum"));
+
+        shadowOf(main).receiveResult(request, shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
+        assertEquals("100", text(R.id.txt_rpd_state));
+        assertEquals("100", WinderInfoManager.getInstance().getLastSettingNum());
+        assertEquals(100, winder.getTurns());
+    }
+
+    @Test
+    public void theOtherScreensOpenFromHome() throws Exception {
+        Wait.click(main.findViewById(R.id.layout_time));
+        Intent time = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeTimeActivity.class.getName(), time.getComponent().getClassName());
+        Activity clock = Robolectric.buildActivity(HomeTimeActivity.class, time).setup().get();
+        assertTrue(((TextView) clock.findViewById(R.id.home_time_week)).getText().length() > 0);
+
+        main.findViewById(R.id.txt_tip).performClick();
+        Intent about = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeAboutActivity.class.getName(), about.getComponent().getClassName());
+        Activity aboutScreen = Robolectric.buildActivity(HomeAboutActivity.class, about).setup().get();
+        ViewGroup tabs = aboutScreen.findViewById(R.id.magic_indicator);
+        TextView care = (TextView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getChildAt(1);
+        assertEquals(aboutScreen.getString(R.string.Maintnenance), care.getText().toString());
+        care.performClick();
+        assertEquals(1, ((ViewPager) aboutScreen.findViewById(R.id.home_about_viewpager)).getCurrentItem());
+
+        Wait.click(main.findViewById(R.id.img_add_default));
+        assertEquals(HomeMyWatchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        connect();
+        Wait.click(main.findViewById(R.id.layout_more));
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeUserActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(MAC, more.getStringExtra("MAC_ADDRESS"));
+        assertNotNull(more.getStringExtra("BLE_NAME"));
+    }
+}
