@@ -1,5 +1,8 @@
 package com.cydanix.zilib.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -14,6 +17,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class HttpEngine {
     private static final long DEFAULT_TIMEOUT_MILLS = 15 * 1000;
+
+    /** Callbacks of enqueued calls arrive on the main thread. */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private static NetProvider commonProvider;
     private static final Map<String, Retrofit> retrofits = new HashMap<>();
@@ -42,6 +48,7 @@ public class HttpEngine {
                         .client(buildClient(commonProvider))
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                        .callbackExecutor(command -> MAIN.post(command))
                         .build();
                 retrofits.put(baseUrl, retrofit);
             }

@@ -9,6 +9,9 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.Map;
 
+import okhttp3.ResponseBody;
+import retrofit2.Callback;
+
 /**
  * The account calls over EliApis: countries, phone and WeChat login, and the identity realm.
  */
@@ -53,6 +56,17 @@ public class EliService {
      */
     public static void myCreatChat(OnDataFetch onDataFetch, LifecycleTransformer transformer) {
         RemoteSource.subscribe(api().myCreatChat(token()), onDataFetch, transformer);
+    }
+
+    /**
+     * The firmware the winder with this MAC runs, and the newest one.
+     */
+    public static void getOtaInfo(String mac, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
+        RemoteSource.subscribe(api().getOtaInfo(token(), mac), onDataFetch, transformer);
+    }
+
+    public static void downloadOtaFile(String fileUrl, Callback<ResponseBody> callback) {
+        api().downloadOtaFile(fileUrl).enqueue(callback);
     }
 
     public static void auth(Map<String, String> params, String realm, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
