@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -58,7 +60,8 @@ public class UCropActivity extends Activity {
     }
 
     private Bitmap decode(Uri uri) throws IOException {
-        try (InputStream in = getContentResolver().openInputStream(uri)) {
+        try (InputStream in = "file".equals(uri.getScheme())
+                ? new FileInputStream(uri.getPath()) : getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap == null) {
                 throw new IOException("not a picture: " + uri);
@@ -83,7 +86,8 @@ public class UCropActivity extends Activity {
         Bitmap cropped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2,
                 (source.getHeight() - height) / 2, width, height);
         Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        try (OutputStream out = "file".equals(output.getScheme())
+                ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException | RuntimeException e) {
             fail(e);

@@ -1,0 +1,188 @@
+package com.oblerex.watch.mtime.watchturntable.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cydanix.zilib.http.NetError;
+import com.cydanix.zilib.http.OnDataFetch;
+import com.cydanix.zilib.http.RemoteResponse;
+import com.cydanix.zilib.http.Response;
+import com.oblerex.watch.mtime.watchturntable.R;
+import com.oblerex.watch.mtime.watchturntable.Wait;
+import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
+import com.oblerex.watch.mtime.watchturntable.data.cache.PhotoSearchResult;
+import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
+import com.oblerex.watch.mtime.watchturntable.data.model.UserInfo;
+import com.oblerex.watch.mtime.watchturntable.data.remote.EliService;
+import com.oblerex.watch.mtime.watchturntable.data.remote.RemoteSource;
+import com.oblerex.watch.mtime.watchturntable.host.BackendStandIn;
+import com.oblerex.watch.mtime.watchturntable.manager.WinderInfoManager;
+import com.oblerex.watch.mtime.watchturntable.ui.home.search.photo.SearchByPhotoActivity;
+import com.oblerex.watch.mtime.watchturntable.ui.home.view.HomeAddWatchActivity;
+import com.oblerex.watch.mtime.watchturntable.ui.home.view.SettingNumActivity;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import io.reactivex.subjects.PublishSubject;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddWatchTest {
+    private static final String PHONE = "86-13800138000";
+    private final LifecycleTransformer lifecycle = RxLifecycle.bind(PublishSubject.create());
+    private BackendStandIn backend;
+
+    private static class Answer implements OnDataFetch<Response> {
+        Response data;
+        NetError error;
+
+        @Override
+        public void onSuccess(Response response) {
+            data = response;
+        }
+
+        @Override
+        public void onFail(NetError error) {
+            this.error = error;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void logIn() throws Exception {
+        RemoteSource.sendMessageCodeV2(new MapParams().append("principal", PHONE).append("ticket", "t").append("randstr", "r"),
+                new Answer(), lifecycle);
+        Wait.until(() -> backend.smsCodeFor(PHONE) != null);
+        Answer login = new Answer();
+        EliService.newLoginOrRegister(PHONE, backend.smsCodeFor(PHONE), "ZBQ", "android", login, lifecycle);
+        Wait.until(() -> login.data != null);
+        UserInfo user = ((RemoteResponse<UserInfo>) login.data).getData();
+        UserInfoManager.getInstance().loginByVerifyCode(user.getToken());
+    }
+
+    /** A photo of a watch of this colour in the album. */
+    private static Uri albumPhoto(int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "album.jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Picks the photo from the album and crops it, as a user does. */
+    private SearchByPhotoActivity pickAndCrop(int color) throws Exception {
+        SearchByPhotoActivity search = Robolectric.buildActivity(SearchByPhotoActivity.class).setup().get();
+        search.findViewById(R.id.btnAICameraAlbum).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(search).getNextStartedActivityForResult();
+        shadowOf(search).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(albumPhoto(color)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        clickButton(cropper.getWindow().getDecorView());
+        shadowOf(search).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tvIdentifyingAICamera).getVisibility());
+        return search;
+    }
+
+    private static boolean clickButton(View view) {
+        if (view instanceof android.widget.Button) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickButton(((android.view.ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPhotoFindsTheWatchAndAddingItOpensTheTurnsScreen() throws Exception {
+        logIn();
+        SearchByPhotoActivity search = pickAndCrop(Color.rgb(40, 40, 40));
+        Wait.until(() -> shadowOf(search).peekNextStartedActivityForResult() != null);
+        Intent found = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(HomeAddWatchActivity.class.getName(), found.getComponent().getClassName());
+        assertTrue(found.getStringExtra("pic").startsWith(backend.getUrl() + "cos/"));
+        assertEquals("m4", PhotoSearchResult.getInstance().getSearchResult().get(0).getGoodInfo().getId());
+
+        HomeAddWatchActivity confirm = Robolectric.buildActivity(HomeAddWatchActivity.class, found).setup().get();
+        Wait.click(confirm.findViewById(R.id.home_add_watch_ok));
+        Wait.until(() -> !WinderInfoManager.getInstance().getWatchId().isEmpty());
+        Wait.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent turns = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(SettingNumActivity.class.getName(), turns.getComponent().getClassName());
+        assertEquals("800", turns.getStringExtra("revs"));
+        assertEquals(WinderInfoManager.getInstance().getWatchId(), turns.getStringExtra("watch_id"));
+    }
+
+    @Test
+    public void aFailedRecognitionReArmsTheCamera() throws Exception {
+        SearchByPhotoActivity search = pickAndCrop(Color.rgb(40, 40, 40));
+        Wait.until(() -> search.findViewById(R.id.rlAICameraBottom).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.tvIdentifyingAICamera).getVisibility());
+    }
+
+    @Test
+    public void aPhotoLikeNoWatchLeavesOnlyManualEntry() throws Exception {
+        logIn();
+        SearchByPhotoActivity search = pickAndCrop(Color.rgb(250, 20, 250));
+        Wait.until(() -> shadowOf(search).peekNextStartedActivityForResult() != null);
+        assertTrue(PhotoSearchResult.getInstance().getSearchResult().isEmpty());
+        HomeAddWatchActivity confirm = Robolectric.buildActivity(HomeAddWatchActivity.class,
+                shadowOf(search).getNextStartedActivityForResult().intent).setup().get();
+        Wait.click(confirm.findViewById(R.id.home_add_watch_ok));
+        assertEquals(confirm.getString(R.string.please_write_watch_detail), ShadowToast.getTextOfLatestToast());
+        confirm.findViewById(R.id.home_add_layout_series).performClick();
+        assertEquals(confirm.getString(R.string.str_select_first_brand), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cameraRefusedSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        SearchByPhotoActivity search = Robolectric.buildActivity(SearchByPhotoActivity.class).setup().get();
+        search.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(search.getString(R.string.common_refuse_permission_msg), ShadowToast.getTextOfLatestToast());
+    }
+}
