@@ -11,27 +11,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
-import com.cydanix.zilib.http.NetError;
-import com.cydanix.zilib.http.OnDataFetch;
-import com.cydanix.zilib.http.RemoteResponse;
-import com.cydanix.zilib.http.Response;
+import com.oblerex.watch.mtime.watchturntable.Calls;
 import com.oblerex.watch.mtime.watchturntable.R;
 import com.oblerex.watch.mtime.watchturntable.Wait;
-import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
 import com.oblerex.watch.mtime.watchturntable.data.cache.PhotoSearchResult;
-import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
-import com.oblerex.watch.mtime.watchturntable.data.model.UserInfo;
-import com.oblerex.watch.mtime.watchturntable.data.remote.EliService;
-import com.oblerex.watch.mtime.watchturntable.data.remote.RemoteSource;
 import com.oblerex.watch.mtime.watchturntable.host.BackendStandIn;
 import com.oblerex.watch.mtime.watchturntable.manager.WinderInfoManager;
 import com.oblerex.watch.mtime.watchturntable.ui.home.search.photo.SearchByPhotoActivity;
 import com.oblerex.watch.mtime.watchturntable.ui.home.view.HomeAddWatchActivity;
 import com.oblerex.watch.mtime.watchturntable.ui.home.view.SettingNumActivity;
-import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.RxLifecycle;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
@@ -48,28 +37,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import io.reactivex.subjects.PublishSubject;
-
 @RunWith(RobolectricTestRunner.class)
 public class AddWatchTest {
-    private static final String PHONE = "86-13800138000";
-    private final LifecycleTransformer lifecycle = RxLifecycle.bind(PublishSubject.create());
-    private BackendStandIn backend;
-
-    private static class Answer implements OnDataFetch<Response> {
-        Response data;
-        NetError error;
-
-        @Override
-        public void onSuccess(Response response) {
-            data = response;
-        }
-
-        @Override
-        public void onFail(NetError error) {
-            this.error = error;
-        }
-    }
+        private BackendStandIn backend;
 
     @Before
     public void setUp() throws Exception {
@@ -81,18 +51,6 @@ public class AddWatchTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    @SuppressWarnings("unchecked")
-    private void logIn() throws Exception {
-        RemoteSource.sendMessageCodeV2(new MapParams().append("principal", PHONE).append("ticket", "t").append("randstr", "r"),
-                new Answer(), lifecycle);
-        Wait.until(() -> backend.smsCodeFor(PHONE) != null);
-        Answer login = new Answer();
-        EliService.newLoginOrRegister(PHONE, backend.smsCodeFor(PHONE), "ZBQ", "android", login, lifecycle);
-        Wait.until(() -> login.data != null);
-        UserInfo user = ((RemoteResponse<UserInfo>) login.data).getData();
-        UserInfoManager.getInstance().loginByVerifyCode(user.getToken());
     }
 
     /** A photo of a watch of this colour in the album. */
@@ -138,7 +96,7 @@ public class AddWatchTest {
 
     @Test
     public void aPhotoFindsTheWatchAndAddingItOpensTheTurnsScreen() throws Exception {
-        logIn();
+        Calls.logIn(backend);
         SearchByPhotoActivity search = pickAndCrop(Color.rgb(40, 40, 40));
         Wait.until(() -> shadowOf(search).peekNextStartedActivityForResult() != null);
         Intent found = shadowOf(search).getNextStartedActivityForResult().intent;
@@ -165,7 +123,7 @@ public class AddWatchTest {
 
     @Test
     public void aPhotoLikeNoWatchLeavesOnlyManualEntry() throws Exception {
-        logIn();
+        Calls.logIn(backend);
         SearchByPhotoActivity search = pickAndCrop(Color.rgb(250, 20, 250));
         Wait.until(() -> shadowOf(search).peekNextStartedActivityForResult() != null);
         assertTrue(PhotoSearchResult.getInstance().getSearchResult().isEmpty());

@@ -10,18 +10,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cydanix.zilib.http.NetError;
-import com.cydanix.zilib.http.OnDataFetch;
-import com.cydanix.zilib.http.RemoteResponse;
-import com.cydanix.zilib.http.Response;
+import com.oblerex.watch.mtime.watchturntable.Calls;
 import com.oblerex.watch.mtime.watchturntable.R;
 import com.oblerex.watch.mtime.watchturntable.Wait;
-import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
 import com.oblerex.watch.mtime.watchturntable.data.cache.PhotoSearchResult;
-import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
-import com.oblerex.watch.mtime.watchturntable.data.model.UserInfo;
-import com.oblerex.watch.mtime.watchturntable.data.remote.EliService;
-import com.oblerex.watch.mtime.watchturntable.data.remote.RemoteSource;
 import com.oblerex.watch.mtime.watchturntable.host.BackendStandIn;
 import com.oblerex.watch.mtime.watchturntable.manager.WinderInfoManager;
 import com.oblerex.watch.mtime.watchturntable.ui.home.search.HomeSearchWatchBrandActivity;
@@ -29,8 +21,6 @@ import com.oblerex.watch.mtime.watchturntable.ui.home.search.HomeSearchWatchMode
 import com.oblerex.watch.mtime.watchturntable.ui.home.search.HomeSearchWatchSeriesActivity;
 import com.oblerex.watch.mtime.watchturntable.ui.home.view.HomeAddWatchActivity;
 import com.oblerex.watch.mtime.watchturntable.ui.home.view.SettingNumActivity;
-import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.RxLifecycle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,26 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import io.reactivex.subjects.PublishSubject;
-
 @RunWith(RobolectricTestRunner.class)
 public class ManualEntryTest {
-    private static final String PHONE = "86-13800138000";
-    private final LifecycleTransformer lifecycle = RxLifecycle.bind(PublishSubject.create());
-    private BackendStandIn backend;
-
-    private static class Answer implements OnDataFetch<Response> {
-        Response data;
-
-        @Override
-        public void onSuccess(Response response) {
-            data = response;
-        }
-
-        @Override
-        public void onFail(NetError error) {
-        }
-    }
+        private BackendStandIn backend;
 
     @Before
     public void setUp() throws Exception {
@@ -69,17 +42,6 @@ public class ManualEntryTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    @SuppressWarnings("unchecked")
-    private void logIn() throws Exception {
-        RemoteSource.sendMessageCodeV2(new MapParams().append("principal", PHONE).append("ticket", "t").append("randstr", "r"),
-                new Answer(), lifecycle);
-        Wait.until(() -> backend.smsCodeFor(PHONE) != null);
-        Answer login = new Answer();
-        EliService.newLoginOrRegister(PHONE, backend.smsCodeFor(PHONE), "ZBQ", "android", login, lifecycle);
-        Wait.until(() -> login.data != null);
-        UserInfoManager.getInstance().loginByVerifyCode(((RemoteResponse<UserInfo>) login.data).getData().getToken());
     }
 
     private static RecyclerView loaded(Activity screen, int count) throws Exception {
@@ -105,7 +67,7 @@ public class ManualEntryTest {
 
     @Test
     public void brandSeriesAndModelAreTypedAndAdded() throws Exception {
-        logIn();
+        Calls.logIn(backend);
         PhotoSearchResult.getInstance().setResultBean(null);
         HomeAddWatchActivity add = Robolectric.buildActivity(HomeAddWatchActivity.class).setup().get();
         add.findViewById(R.id.home_add_layout_brand).performClick();

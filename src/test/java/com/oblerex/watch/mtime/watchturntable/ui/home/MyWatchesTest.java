@@ -11,26 +11,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cydanix.zilib.http.NetError;
-import com.cydanix.zilib.http.OnDataFetch;
 import com.cydanix.zilib.http.RemoteResponse;
-import com.cydanix.zilib.http.Response;
+import com.oblerex.watch.mtime.watchturntable.Calls;
 import com.oblerex.watch.mtime.watchturntable.R;
 import com.oblerex.watch.mtime.watchturntable.Wait;
 import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
 import com.oblerex.watch.mtime.watchturntable.bean.AddWatchResult;
 import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
-import com.oblerex.watch.mtime.watchturntable.data.model.UserInfo;
-import com.oblerex.watch.mtime.watchturntable.data.remote.EliService;
-import com.oblerex.watch.mtime.watchturntable.data.remote.RemoteSource;
 import com.oblerex.watch.mtime.watchturntable.host.BackendStandIn;
 import com.oblerex.watch.mtime.watchturntable.login.ui.login.LoginOrRegisterActivity;
 import com.oblerex.watch.mtime.watchturntable.manager.WinderInfoManager;
 import com.oblerex.watch.mtime.watchturntable.net.WatchRemoteSource;
 import com.oblerex.watch.mtime.watchturntable.ui.home.view.HomeMyWatchActivity;
 import com.oblerex.watch.mtime.watchturntable.ui.home.view.HomeRecordActivity;
-import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.RxLifecycle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,34 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.subjects.PublishSubject;
-
 @RunWith(RobolectricTestRunner.class)
 public class MyWatchesTest {
-    private static final String PHONE = "86-13800138000";
     private static final String MAC = "00:11:22:33:44:55";
-    private final LifecycleTransformer lifecycle = RxLifecycle.bind(PublishSubject.create());
-    private BackendStandIn backend;
-
-    private static class Answer implements OnDataFetch<Response> {
-        Response data;
-        NetError error;
-
-        @Override
-        public void onSuccess(Response response) {
-            data = response;
-        }
-
-        @Override
-        public void onFail(NetError error) {
-            this.error = error;
-        }
-
-        Answer await() throws Exception {
-            Wait.until(() -> data != null || error != null);
-            return this;
-        }
-    }
+        private BackendStandIn backend;
 
     @Before
     public void setUp() throws Exception {
@@ -83,34 +52,22 @@ public class MyWatchesTest {
         backend.stop();
     }
 
-    @SuppressWarnings("unchecked")
-    private void logIn() throws Exception {
-        RemoteSource.sendMessageCodeV2(new MapParams().append("principal", PHONE).append("ticket", "t").append("randstr", "r"),
-                new Answer(), lifecycle);
-        Wait.until(() -> backend.smsCodeFor(PHONE) != null);
-        Answer login = new Answer();
-        EliService.newLoginOrRegister(PHONE, backend.smsCodeFor(PHONE), "ZBQ", "android", login, lifecycle);
-        UserInfo user = ((RemoteResponse<UserInfo>) login.await().data).getData();
-        UserInfoManager.getInstance().loginByVerifyCode(user.getToken());
-        UserInfoManager.getInstance().setUserInfo(user);
-    }
-
     /** Adds a watch as the add-watch screen does, and returns its id. */
     @SuppressWarnings("unchecked")
     private String addWatch(String goodId, String goodName) throws Exception {
-        Answer added = new Answer();
+        Calls.Answer added = new Calls.Answer();
         WatchRemoteSource.toAddWatch(new MapParams().append("winderModel", "Actions WP").append("winderDevice", MAC)
                 .append("brandId", "b1").append("brandName", "Rolex").append("seriesId", "s1").append("seriesName", "Submariner")
-                .append("goodId", goodId).append("goodName", goodName), added, lifecycle);
+                .append("goodId", goodId).append("goodName", goodName), added, Calls.LIFECYCLE);
         return ((RemoteResponse<AddWatchResult>) added.await().data).getData().getId();
     }
 
     /** A start and a stop of the winder with this watch, as the home screen reports them. */
     private void windAndStop(String watchId, String revs) throws Exception {
         for (String operate : new String[]{"started", "stopped"}) {
-            Answer recorded = new Answer();
+            Calls.Answer recorded = new Calls.Answer();
             WatchRemoteSource.toRecord(new MapParams().append("winderModel", "Actions WP").append("winderDevice", MAC)
-                    .append("watchId", watchId).append("operate", operate).append("revs", revs), recorded, lifecycle);
+                    .append("watchId", watchId).append("operate", operate).append("revs", revs), recorded, Calls.LIFECYCLE);
             recorded.await();
         }
     }
@@ -128,7 +85,7 @@ public class MyWatchesTest {
 
     @Test
     public void chooseAWatchAndDeleteAnother() throws Exception {
-        logIn();
+        Calls.logIn(backend);
         String first = addWatch("m1", "Submariner 41");
         addWatch("m2", "Submariner Date");
         HomeMyWatchActivity screen = Robolectric.buildActivity(HomeMyWatchActivity.class).setup().get();
@@ -150,12 +107,12 @@ public class MyWatchesTest {
 
     @Test
     public void aRefusedDeleteKeepsTheRow() throws Exception {
-        logIn();
+        Calls.logIn(backend);
         String gone = addWatch("m1", "Submariner 41");
         HomeMyWatchActivity screen = Robolectric.buildActivity(HomeMyWatchActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.home_add_watch_rv);
         Wait.until(() -> list.getAdapter().getItemCount() == 1);
-        WatchRemoteSource.toDelWatch(gone, new Answer(), lifecycle);
+        WatchRemoteSource.toDelWatch(gone, new Calls.Answer(), Calls.LIFECYCLE);
 
         row(list, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
@@ -167,7 +124,7 @@ public class MyWatchesTest {
 
     @Test
     public void whileWindingTheMarkedWatchAsksFirst() throws Exception {
-        logIn();
+        Calls.logIn(backend);
         String first = addWatch("m1", "Submariner 41");
         WinderInfoManager.getInstance().saveWatchId(first);
         WinderInfoManager.getInstance().saveIsSelected(true);
@@ -198,7 +155,7 @@ public class MyWatchesTest {
 
     @Test
     public void theRecordsOfEachWatch() throws Exception {
-        logIn();
+        Calls.logIn(backend);
         String first = addWatch("m1", "Submariner 41");
         addWatch("m2", "Submariner Date");
         windAndStop(first, "600");
@@ -215,7 +172,7 @@ public class MyWatchesTest {
 
     @Test
     public void noWatchShowsTheEmptyState() throws Exception {
-        logIn();
+        Calls.logIn(backend);
         HomeRecordActivity records = Robolectric.buildActivity(HomeRecordActivity.class).setup().get();
         Wait.until(() -> records.findViewById(R.id.layout_none).getVisibility() == View.VISIBLE);
     }

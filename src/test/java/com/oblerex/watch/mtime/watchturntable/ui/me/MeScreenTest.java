@@ -14,10 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.cydanix.zilib.http.NetError;
-import com.cydanix.zilib.http.OnDataFetch;
-import com.cydanix.zilib.http.RemoteResponse;
-import com.cydanix.zilib.http.Response;
+import com.oblerex.watch.mtime.watchturntable.Calls;
 import com.oblerex.watch.mtime.watchturntable.R;
 import com.oblerex.watch.mtime.watchturntable.Wait;
 import com.oblerex.watch.mtime.watchturntable.active.SimpleWebActivity;
@@ -25,9 +22,6 @@ import com.oblerex.watch.mtime.watchturntable.base.bus.HighBusEvent;
 import com.oblerex.watch.mtime.watchturntable.base.bus.LiveEventBus;
 import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
 import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
-import com.oblerex.watch.mtime.watchturntable.data.model.UserInfo;
-import com.oblerex.watch.mtime.watchturntable.data.remote.EliService;
-import com.oblerex.watch.mtime.watchturntable.data.remote.RemoteSource;
 import com.oblerex.watch.mtime.watchturntable.faq.DisclaimerActivity;
 import com.oblerex.watch.mtime.watchturntable.host.BackendStandIn;
 import com.oblerex.watch.mtime.watchturntable.login.ui.login.LoginOrRegisterActivity;
@@ -37,8 +31,6 @@ import com.oblerex.watch.mtime.watchturntable.ui.me.card.HomeCardActivity;
 import com.oblerex.watch.mtime.watchturntable.ui.me.card.get.GetCardActivity;
 import com.oblerex.watch.mtime.watchturntable.ui.me.user.HomeUserActivity;
 import com.oblerex.watch.mtime.watchturntable.ui.start.StartActivity;
-import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.RxLifecycle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,16 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.subjects.PublishSubject;
-
 import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeScreenTest {
-    private static final String PHONE = "86-13800138000";
     private static final String MAC = "00:11:22:33:44:55";
-    private final LifecycleTransformer lifecycle = RxLifecycle.bind(PublishSubject.create());
-    private BackendStandIn backend;
+        private BackendStandIn backend;
 
     @Before
     public void setUp() throws Exception {
@@ -70,46 +58,12 @@ public class MeScreenTest {
         backend.stop();
     }
 
-    /** What a call answered. */
-    private static class Answer implements OnDataFetch<Response> {
-        Response data;
-        NetError error;
-
-        @Override
-        public void onSuccess(Response response) {
-            data = response;
-        }
-
-        @Override
-        public void onFail(NetError error) {
-            this.error = error;
-        }
-
-        Answer await() throws Exception {
-            Wait.until(() -> data != null || error != null);
-            return this;
-        }
-    }
-
-    /** Logs in through the app's own calls, as the login screen does. */
-    @SuppressWarnings("unchecked")
-    private void logIn() throws Exception {
-        RemoteSource.sendMessageCodeV2(new MapParams().append("principal", PHONE).append("ticket", "t").append("randstr", "r"),
-                new Answer(), lifecycle);
-        Wait.until(() -> backend.smsCodeFor(PHONE) != null);
-        Answer login = new Answer();
-        EliService.newLoginOrRegister(PHONE, backend.smsCodeFor(PHONE), "ZBQ", "android", login, lifecycle);
-        UserInfo user = ((RemoteResponse<UserInfo>) login.await().data).getData();
-        UserInfoManager.getInstance().loginByVerifyCode(user.getToken());
-        UserInfoManager.getInstance().setUserInfo(user);
-    }
-
     /** The winder in use signs up, as the home screen does when it connects. */
     private void signUpWinder() throws Exception {
         WinderInfoManager.getInstance().saveDevice(MAC);
         WinderInfoManager.getInstance().saveModel("Actions WP");
         WatchRemoteSource.signUp(new MapParams().append("model", "Actions WP").append("device", MAC).append("status", "stop"),
-                new Answer(), lifecycle);
+                new Calls.Answer(), Calls.LIFECYCLE);
     }
 
     private static String next(Activity activity) {
@@ -136,7 +90,7 @@ public class MeScreenTest {
 
     @Test
     public void loggedInTheUserShowsAndLogsOut() throws Exception {
-        logIn();
+        Calls.logIn(backend);
         final String[] published = new String[1];
         LiveEventBus.get().with(HighBusEvent.LOGIN_OUT, String.class).observeForever(v -> published[0] = v);
         HomeUserActivity me = Robolectric.buildActivity(HomeUserActivity.class).setup().get();
@@ -145,7 +99,7 @@ public class MeScreenTest {
 
         Wait.click(me.findViewById(R.id.img_exit));
         Dialog exit = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) exit.findViewById(R.id.txt_content)).getText().toString().contains(PHONE));
+        assertTrue(((TextView) exit.findViewById(R.id.txt_content)).getText().toString().contains(Calls.PHONE));
         Wait.click(exit.findViewById(R.id.txt_ok));
         assertTrue(UserInfoManager.getInstance().isLocalTokenEmpty());
         assertEquals(View.VISIBLE, me.findViewById(R.id.layout_no_login).getVisibility());
@@ -154,7 +108,7 @@ public class MeScreenTest {
 
     @Test
     public void myCardsFromEmptyToOneCard() throws Exception {
-        logIn();
+        Calls.logIn(backend);
         HomeCardActivity cards = Robolectric.buildActivity(HomeCardActivity.class).setup().get();
         Wait.until(() -> cards.findViewById(R.id.text_tip).getVisibility() == View.VISIBLE);
 
@@ -179,7 +133,7 @@ public class MeScreenTest {
 
     @Test
     public void aWinderWithoutACardAndALapsedLogin() throws Exception {
-        logIn();
+        Calls.logIn(backend);
         WinderInfoManager.getInstance().saveDevice(MAC);
         GetCardActivity get = Robolectric.buildActivity(GetCardActivity.class).setup().get();
         Wait.until(() -> get.findViewById(R.id.layout_none).getVisibility() == View.VISIBLE);
@@ -193,7 +147,7 @@ public class MeScreenTest {
 
     @Test
     public void customerServiceAndAbout() throws Exception {
-        logIn();
+        Calls.logIn(backend);
         HomeUserActivity me = Robolectric.buildActivity(HomeUserActivity.class).setup().get();
         Wait.click(me.findViewById(R.id.layout_phone));
         Wait.until(() -> me.getString(R.string.str_custom_service_open).equals(ShadowToast.getTextOfLatestToast()));
@@ -206,7 +160,7 @@ public class MeScreenTest {
 
     @Test
     public void theAdsWebPageGetsTheTokenAndOpensTheNextPage() throws Exception {
-        logIn();
+        Calls.logIn(backend);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Wait.until(() -> start.findViewById(R.id.layout_bottom).getVisibility() == View.VISIBLE);
         Wait.click(start.findViewById(R.id.img_ad));
