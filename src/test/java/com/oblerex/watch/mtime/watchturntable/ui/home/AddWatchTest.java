@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 
 import com.oblerex.watch.mtime.watchturntable.Calls;
@@ -17,6 +20,7 @@ import com.oblerex.watch.mtime.watchturntable.R;
 import com.oblerex.watch.mtime.watchturntable.Wait;
 import com.oblerex.watch.mtime.watchturntable.data.cache.PhotoSearchResult;
 import com.oblerex.watch.mtime.watchturntable.host.BackendStandIn;
+import com.oblerex.watch.mtime.watchturntable.host.CameraStandIn;
 import com.oblerex.watch.mtime.watchturntable.manager.WinderInfoManager;
 import com.oblerex.watch.mtime.watchturntable.ui.home.search.photo.SearchByPhotoActivity;
 import com.oblerex.watch.mtime.watchturntable.ui.home.view.HomeAddWatchActivity;
@@ -30,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +118,25 @@ public class AddWatchTest {
         assertEquals(SettingNumActivity.class.getName(), turns.getComponent().getClassName());
         assertEquals("800", turns.getStringExtra("revs"));
         assertEquals(WinderInfoManager.getInstance().getWatchId(), turns.getStringExtra("watch_id"));
+    }
+
+    @Test
+    @Config(shadows = CameraStandIn.class)
+    public void aPictureTakenWithTheCameraFindsTheWatch() throws Exception {
+        Calls.logIn(backend);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CameraStandIn.pointAt(Color.rgb(40, 40, 40));
+        SearchByPhotoActivity search = Robolectric.buildActivity(SearchByPhotoActivity.class).setup().get();
+        SurfaceView preview = search.findViewById(R.id.cameraSurfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        search.findViewById(R.id.btnAICameraTake).performClick();
+        Wait.until(() -> shadowOf(search).peekNextStartedActivityForResult() != null);
+        Intent found = shadowOf(search).getNextStartedActivityForResult().intent;
+        assertEquals(HomeAddWatchActivity.class.getName(), found.getComponent().getClassName());
+        assertTrue(found.getStringExtra("pic").startsWith(backend.getUrl() + "cos/"));
+        assertEquals("m4", PhotoSearchResult.getInstance().getSearchResult().get(0).getGoodInfo().getId());
     }
 
     @Test
