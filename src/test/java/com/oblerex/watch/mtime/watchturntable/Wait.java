@@ -2,6 +2,7 @@ package com.oblerex.watch.mtime.watchturntable;
 
 import static org.junit.Assert.fail;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -25,6 +26,16 @@ public final class Wait {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /**
+     * Lays a list out as its screen would, so that its rows exist.
+     */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 3000);
+        return list;
     }
 
     /**

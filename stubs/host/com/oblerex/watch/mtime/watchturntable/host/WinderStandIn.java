@@ -2,7 +2,7 @@
  * Stand-in for the watch winder, a Bluetooth device that cannot be had here, on Robolectric's
  * Bluetooth shadows. Powered on, it is a device named "Actions WP" that the app's scans find and, once the app connects, offers its command characteristic (001120a3-…, write and notify) and
  * the battery level (0x2A19, read and notify). It keeps the state that the app's commands set
- * (running, direction, turns per day) and notifies its battery from that state.
+ * (running, direction, turns per day) and notifies its battery.
  */
 package com.oblerex.watch.mtime.watchturntable.host;
 
@@ -47,8 +47,6 @@ public class WinderStandIn {
     private boolean running;
     private String direction = CLOCKWISE;
     private int turns;
-    private int batteryLevel = 80;
-    private boolean charging;
 
     private WinderStandIn(String mac) {
         adapter = ((BluetoothManager) RuntimeEnvironment.getApplication()
@@ -145,9 +143,7 @@ public class WinderStandIn {
      * Notifies the battery: the level in percent, then 1 while charging.
      */
     public void notifyBattery(int level, boolean charging) {
-        this.batteryLevel = level;
-        this.charging = charging;
-        battery.setValue(new byte[]{(byte) batteryLevel, (byte) (this.charging ? 1 : 0)});
+        battery.setValue(new byte[]{(byte) level, (byte) (charging ? 1 : 0)});
         appCallback.onCharacteristicChanged(gatt, battery);
     }
 

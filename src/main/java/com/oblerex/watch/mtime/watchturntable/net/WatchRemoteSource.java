@@ -3,7 +3,6 @@ package com.oblerex.watch.mtime.watchturntable.net;
 import com.cydanix.zilib.http.HttpEngine;
 import com.cydanix.zilib.http.OnDataFetch;
 import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
-import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
 import com.oblerex.watch.mtime.watchturntable.data.remote.RemoteSource;
 import com.oblerex.watch.mtime.watchturntable.data.remote.api.HttpApis;
 import com.trello.rxlifecycle2.LifecycleTransformer;
@@ -21,71 +20,67 @@ public class WatchRemoteSource {
         return HttpEngine.create(RemoteSource.getApiUrl(), WatchApis.class);
     }
 
-    private static String token() {
-        return UserInfoManager.getInstance().getToken();
-    }
-
     public static void getOpenAD(String application, String position, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().getOpenAD(token(), application, position), onDataFetch, transformer);
+        RemoteSource.subscribe(api().getOpenAD(RemoteSource.token(), application, position), onDataFetch, transformer);
     }
 
     public static void getMyCardList(OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().getMyCardList(token()), onDataFetch, transformer);
+        RemoteSource.subscribe(api().getMyCardList(RemoteSource.token()), onDataFetch, transformer);
     }
 
     public static void getCardForDevice(String mac, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().getCardForDevice(token(), mac), onDataFetch, transformer);
+        RemoteSource.subscribe(api().getCardForDevice(RemoteSource.token(), mac), onDataFetch, transformer);
     }
 
     public static void toObtain(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().toObtain(token(), params.buildBody()), onDataFetch, transformer);
+        RemoteSource.subscribe(api().toObtain(RemoteSource.token(), params.buildBody()), onDataFetch, transformer);
     }
 
     public static void signUp(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().signUp(token(), params.buildBody()), onDataFetch, transformer);
+        RemoteSource.subscribe(api().signUp(RemoteSource.token(), params.buildBody()), onDataFetch, transformer);
     }
 
     public static void toRecord(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().toRecord(token(), params.buildBody()), onDataFetch, transformer);
+        RemoteSource.subscribe(api().toRecord(RemoteSource.token(), params.buildBody()), onDataFetch, transformer);
     }
 
     public static void getMyRecord(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().getMyRecord(token(), params.buildBody()), onDataFetch, transformer);
+        RemoteSource.subscribe(api().getMyRecord(RemoteSource.token(), params.buildBody()), onDataFetch, transformer);
     }
 
     public static void toAddWatch(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().toAddWatch(token(), params.buildBody()), onDataFetch, transformer);
+        RemoteSource.subscribe(api().toAddWatch(RemoteSource.token(), params.buildBody()), onDataFetch, transformer);
     }
 
     public static void getMyWatch(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().getMyWatch(token(), params.buildBody()), onDataFetch, transformer);
+        RemoteSource.subscribe(api().getMyWatch(RemoteSource.token(), params.buildBody()), onDataFetch, transformer);
     }
 
     public static void getMyWatchNew(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().getMyWatchNew(token(), params.buildBody()), onDataFetch, transformer);
+        RemoteSource.subscribe(api().getMyWatchNew(RemoteSource.token(), params.buildBody()), onDataFetch, transformer);
     }
 
     public static void toDelWatch(String watchId, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().toDelWatch(token(), watchId), onDataFetch, transformer);
+        RemoteSource.subscribe(api().toDelWatch(RemoteSource.token(), watchId), onDataFetch, transformer);
     }
 
     /**
      * The recommendation for a watch, by its brand, series and model.
      */
     public static void getRecommend(String brandId, String seriesId, String goodId, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().getRecommend(token(), brandId, seriesId, goodId), onDataFetch, transformer);
+        RemoteSource.subscribe(api().getRecommend(RemoteSource.token(), brandId, seriesId, goodId), onDataFetch, transformer);
     }
 
     public static void getAppGoods(MapParams params, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().getAppGoods(token(), params.buildBody()), onDataFetch, transformer);
+        RemoteSource.subscribe(api().getAppGoods(RemoteSource.token(), params.buildBody()), onDataFetch, transformer);
     }
 
     public static void getSeriesByBrand(String brandId, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(HttpEngine.create(RemoteSource.getApiUrl(), HttpApis.class).getSeries(token(), brandId),
+        RemoteSource.subscribe(HttpEngine.create(RemoteSource.getApiUrl(), HttpApis.class).getSeries(RemoteSource.token(), brandId),
                 onDataFetch, transformer);
     }
 
     public static void searchConditions(Callback<ResponseBody> callback) {
-        api().searchConditions(token()).enqueue(callback);
+        api().searchConditions(RemoteSource.token()).enqueue(callback);
     }
 }

@@ -3,7 +3,6 @@ package com.oblerex.watch.mtime.watchturntable.data.remote;
 import com.cydanix.zilib.http.HttpEngine;
 import com.cydanix.zilib.http.OnDataFetch;
 import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
-import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
 import com.oblerex.watch.mtime.watchturntable.data.remote.api.EliApis;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
@@ -24,45 +23,41 @@ public class EliService {
         return HttpEngine.create(RemoteSource.getApiUrl(), EliApis.class);
     }
 
-    private static String token() {
-        return UserInfoManager.getInstance().getToken();
-    }
-
     public static void getAreaList(OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().getAreaList(token()), onDataFetch, transformer);
+        RemoteSource.subscribe(api().getAreaList(RemoteSource.token()), onDataFetch, transformer);
     }
 
     public static void newLoginOrRegister(String phone, String code, String terminal, String device,
                                           OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().newLoginOrRegister(token(), phone, code, terminal, device), onDataFetch, transformer);
+        RemoteSource.subscribe(api().newLoginOrRegister(RemoteSource.token(), phone, code, terminal, device), onDataFetch, transformer);
     }
 
     /**
      * Logs in with the code that WeChat handed the app.
      */
     public static void wxLogin(String code, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().wxLogin(token(), TERMINAL, code), onDataFetch, transformer);
+        RemoteSource.subscribe(api().wxLogin(RemoteSource.token(), TERMINAL, code), onDataFetch, transformer);
     }
 
     /**
      * Binds a phone to the WeChat account that hex names, and logs in.
      */
     public static void wxLoginBindPhone(String hex, String phone, String code, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().wxLoginBindPhone(token(), hex, phone, code), onDataFetch, transformer);
+        RemoteSource.subscribe(api().wxLoginBindPhone(RemoteSource.token(), hex, phone, code), onDataFetch, transformer);
     }
 
     /**
      * Opens a chat session with customer service.
      */
     public static void myCreatChat(OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().myCreatChat(token()), onDataFetch, transformer);
+        RemoteSource.subscribe(api().myCreatChat(RemoteSource.token()), onDataFetch, transformer);
     }
 
     /**
      * The firmware the winder with this MAC runs, and the newest one.
      */
     public static void getOtaInfo(String mac, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().getOtaInfo(token(), mac), onDataFetch, transformer);
+        RemoteSource.subscribe(api().getOtaInfo(RemoteSource.token(), mac), onDataFetch, transformer);
     }
 
     public static void downloadOtaFile(String fileUrl, Callback<ResponseBody> callback) {
@@ -70,7 +65,7 @@ public class EliService {
     }
 
     public static void auth(Map<String, String> params, String realm, OnDataFetch onDataFetch, LifecycleTransformer transformer) {
-        RemoteSource.subscribe(api().auth(token(), CONTENT_FORM, realm, params), onDataFetch, transformer);
+        RemoteSource.subscribe(api().auth(RemoteSource.token(), CONTENT_FORM, realm, params), onDataFetch, transformer);
     }
 
     public static void verification(MapParams params, String realm, OnDataFetch onDataFetch, LifecycleTransformer transformer) {

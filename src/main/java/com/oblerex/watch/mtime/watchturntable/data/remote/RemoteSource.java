@@ -63,7 +63,10 @@ public class RemoteSource {
         return HttpEngine.create(getApiUrl(), HttpApis.class);
     }
 
-    private static String token() {
+    /**
+     * The login token every call carries.
+     */
+    public static String token() {
         return UserInfoManager.getInstance().getToken();
     }
 

@@ -47,10 +47,7 @@ public class ManualEntryTest {
     private static RecyclerView loaded(Activity screen, int count) throws Exception {
         RecyclerView list = screen.findViewById(R.id.rv);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 3000);
-        return list;
+        return Wait.laidOut(list);
     }
 
     private static String rowText(RecyclerView list, int position, int id) {

@@ -72,15 +72,8 @@ public class MyWatchesTest {
         }
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 2000);
-        return list;
-    }
-
     private static View row(RecyclerView list, int position) {
-        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+        return Wait.laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

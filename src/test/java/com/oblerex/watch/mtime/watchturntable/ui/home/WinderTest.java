@@ -67,11 +67,7 @@ public class WinderTest {
     }
 
     private static RecyclerView list(Dialog dialog) {
-        RecyclerView list = dialog.findViewById(R.id.list_bluetooth);
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 600);
-        return list;
+        return Wait.laidOut(dialog.findViewById(R.id.list_bluetooth));
     }
 
     private void connect() throws Exception {
