@@ -111,6 +111,7 @@ public class AddWatchTest {
         assertEquals("m4", PhotoSearchResult.getInstance().getSearchResult().get(0).getGoodInfo().getId());
 
         HomeAddWatchActivity confirm = Robolectric.buildActivity(HomeAddWatchActivity.class, found).setup().get();
+        shadowOf(confirm).clearNextStartedActivities();
         Wait.click(confirm.findViewById(R.id.home_add_watch_ok));
         Wait.until(() -> !WinderInfoManager.getInstance().getWatchId().isEmpty());
         Wait.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);

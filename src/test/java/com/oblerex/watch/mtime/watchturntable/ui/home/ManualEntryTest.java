@@ -95,6 +95,7 @@ public class ManualEntryTest {
         shadowOf(add).receiveResult(brandRequest.intent, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
         assertEquals("Submariner Date", ((TextView) add.findViewById(R.id.home_add_text_model)).getText().toString());
 
+        shadowOf(add).clearNextStartedActivities();
         Wait.click(add.findViewById(R.id.home_add_watch_ok));
         Wait.until(() -> shadowOf(add).peekNextStartedActivity() != null);
         Intent turns = shadowOf(add).getNextStartedActivity();
