@@ -24,6 +24,8 @@ import java.util.List;
  */
 
 public class HomeAddWatchAdapter extends PagerAdapter {
+    /** The setting that points the recognised watches' pictures at a host; the default is the host the app names. */
+    public static final String IMAGE_PROPERTY = "watch.image";
 
     private LayoutInflater inflater;
     private String imagePath;
@@ -120,7 +122,7 @@ public class HomeAddWatchAdapter extends PagerAdapter {
             enNameTextView.setText(this.goodItems.get(position).getGoodInfo().getBrandInfo().getBrandName());
             nameTextView.setText(this.goodItems.get(position).getGoodInfo().getBrandInfo().getBrandNameNative());
             seriesTextView.setText(String.format("%s %s",this.goodItems.get(position).getGoodInfo().getSeriesInfo().getSeriesNameNative(), this.goodItems.get(position).getGoodInfo().getGoodNameNative()));
-            String imgUrl = "http://image.example" + this.goodItems.get(position).getGoodInfo().getImageDefault();
+            String imgUrl = System.getProperty(IMAGE_PROPERTY, "http://image.example") + this.goodItems.get(position).getGoodInfo().getImageDefault();
             ImageLoader.load(ZiApp.getInstance(), imgUrl, watchImage);
             Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/csdbloc.TTF");
             numTextView.setTypeface(typeFace);

@@ -33,6 +33,8 @@ import java.io.FileOutputStream;
  * cache both the source and the decoded image on disk.
  */
 public class ImageLoader {
+    /** The setting that points relative picture paths at a host; the default is the host the app names. */
+    public static final String MEDIA_PROPERTY = "watch.media";
 
 
     public static  void load(Context context ,String url,  @DrawableRes int placeHolder, int errorHolder,
@@ -169,7 +171,7 @@ public class ImageLoader {
         }
         if (orignalUrl.startsWith("/storage/emulated/")) return orignalUrl;
 
-        String assmbleUrl = "http://media.example" + orignalUrl;
+        String assmbleUrl = System.getProperty(MEDIA_PROPERTY, "http://media.example") + orignalUrl;
 
         return shouldResize ? assmbleUrl + (isFreeTaskImage ? "/one" : "/zip") : assmbleUrl;
     }

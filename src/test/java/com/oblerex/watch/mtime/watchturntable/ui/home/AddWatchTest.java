@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.oblerex.watch.mtime.watchturntable.Calls;
 import com.oblerex.watch.mtime.watchturntable.R;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +47,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddWatchTest {
         private BackendStandIn backend;
 
@@ -111,6 +115,8 @@ public class AddWatchTest {
         assertEquals("m4", PhotoSearchResult.getInstance().getSearchResult().get(0).getGoodInfo().getId());
 
         HomeAddWatchActivity confirm = Robolectric.buildActivity(HomeAddWatchActivity.class, found).setup().get();
+        ImageView watch = confirm.findViewById(R.id.home_add_item_img);
+        Wait.until(() -> watch.getDrawable() instanceof BitmapDrawable);
         shadowOf(confirm).clearNextStartedActivities();
         Wait.click(confirm.findViewById(R.id.home_add_watch_ok));
         Wait.until(() -> !WinderInfoManager.getInstance().getWatchId().isEmpty());
@@ -126,7 +132,7 @@ public class AddWatchTest {
     public void aPictureTakenWithTheCameraFindsTheWatch() throws Exception {
         Calls.logIn(backend);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        CameraStandIn.pointAt(Color.rgb(40, 40, 40));
+        CameraStandIn.pointAt(Color.rgb(200, 200, 205));
         SearchByPhotoActivity search = Robolectric.buildActivity(SearchByPhotoActivity.class).setup().get();
         SurfaceView preview = search.findViewById(R.id.cameraSurfaceView);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
@@ -137,7 +143,7 @@ public class AddWatchTest {
         Intent found = shadowOf(search).getNextStartedActivityForResult().intent;
         assertEquals(HomeAddWatchActivity.class.getName(), found.getComponent().getClassName());
         assertTrue(found.getStringExtra("pic").startsWith(backend.getUrl() + "cos/"));
-        assertEquals("m4", PhotoSearchResult.getInstance().getSearchResult().get(0).getGoodInfo().getId());
+        assertEquals("m5", PhotoSearchResult.getInstance().getSearchResult().get(0).getGoodInfo().getId());
     }
 
     @Test
@@ -155,6 +161,8 @@ public class AddWatchTest {
         assertTrue(PhotoSearchResult.getInstance().getSearchResult().isEmpty());
         HomeAddWatchActivity confirm = Robolectric.buildActivity(HomeAddWatchActivity.class,
                 shadowOf(search).getNextStartedActivityForResult().intent).setup().get();
+        ImageView photo = confirm.findViewById(R.id.home_add_img);
+        Wait.until(() -> photo.getDrawable() instanceof BitmapDrawable);
         Wait.click(confirm.findViewById(R.id.home_add_watch_ok));
         assertEquals(confirm.getString(R.string.please_write_watch_detail), ShadowToast.getTextOfLatestToast());
         confirm.findViewById(R.id.home_add_layout_series).performClick();

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oblerex.watch.mtime.watchturntable.Calls;
@@ -96,6 +97,8 @@ public class MeScreenTest {
         HomeUserActivity me = Robolectric.buildActivity(HomeUserActivity.class).setup().get();
         assertEquals(View.VISIBLE, me.findViewById(R.id.layout_user).getVisibility());
         assertEquals(UserInfoManager.getInstance().getUserInfo().getNickName(), text(me, R.id.txt_name));
+        ImageView avatar = me.findViewById(R.id.img_user);
+        Wait.until(() -> avatar.getDrawable() != null);
 
         Wait.click(me.findViewById(R.id.img_exit));
         Dialog exit = ShadowDialog.getLatestDialog();
@@ -117,6 +120,8 @@ public class MeScreenTest {
         Wait.until(() -> get.findViewById(R.id.btn_get).isEnabled());
         assertEquals(get.getString(R.string.str_card_not_obtained), text(get, R.id.text_state));
         assertEquals(MAC, text(get, R.id.txt_mac_address));
+        HomeCardActivity notObtained = Robolectric.buildActivity(HomeCardActivity.class).setup().get();
+        Wait.until(() -> notObtained.findViewById(R.id.text_tip).getVisibility() == View.VISIBLE);
         Wait.click(get.findViewById(R.id.btn_get));
         Wait.until(() -> text(get, R.id.text_state).equals(get.getString(R.string.str_card_obtained)));
         assertFalse(get.findViewById(R.id.btn_get).isEnabled());
