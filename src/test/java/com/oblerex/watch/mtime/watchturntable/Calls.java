@@ -6,11 +6,13 @@ import com.cydanix.zilib.http.OnRestfulDataFetch;
 import com.cydanix.zilib.http.RemoteResponse;
 import com.cydanix.zilib.http.Response;
 import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
+import com.oblerex.watch.mtime.watchturntable.bean.AddWatchResult;
 import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
 import com.oblerex.watch.mtime.watchturntable.data.model.UserInfo;
 import com.oblerex.watch.mtime.watchturntable.data.remote.EliService;
 import com.oblerex.watch.mtime.watchturntable.data.remote.RemoteSource;
 import com.oblerex.watch.mtime.watchturntable.host.BackendStandIn;
+import com.oblerex.watch.mtime.watchturntable.net.WatchRemoteSource;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 
@@ -61,5 +63,15 @@ public final class Calls {
         UserInfoManager.getInstance().loginByVerifyCode(user.getToken());
         UserInfoManager.getInstance().setUserInfo(user);
         return user;
+    }
+
+    /** Adds a watch to the winder with this MAC, as the add-watch screen does, and returns its id. */
+    @SuppressWarnings("unchecked")
+    public static String addWatch(String mac, String goodId, String goodName) throws Exception {
+        Answer added = new Answer();
+        WatchRemoteSource.toAddWatch(new MapParams().append("winderModel", "Actions WP").append("winderDevice", mac)
+                .append("brandId", "b1").append("brandName", "Rolex").append("seriesId", "s1").append("seriesName", "Submariner")
+                .append("goodId", goodId).append("goodName", goodName), added, LIFECYCLE);
+        return ((RemoteResponse<AddWatchResult>) added.await().data).getData().getId();
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the watch winder, a Bluetooth device that cannot be had here, on Robolectric's
  * Bluetooth shadows. Powered on, it is a device named "Actions WP" that the app's scans find and, once the app connects, offers its command characteristic (001120a3-…, write and notify) and
- * the battery level (0x2A19, read and notify). It keeps the state that the app's commands set
- * (running, direction, turns per day) and notifies its battery.
+ * the battery level (0x2A19, read and notify, with its 0x2902 configuration). It keeps the state
+ * that the app's commands set (running, direction, turns per day) and notifies its battery once the
+ * app has enabled that.
  */
 package com.oblerex.watch.mtime.watchturntable.host;
 
@@ -13,6 +14,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
@@ -25,6 +27,7 @@ import android.os.SystemClock;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 public class WinderStandIn {
@@ -37,12 +40,14 @@ public class WinderStandIn {
     private static final UUID COMMAND = UUID.fromString("001120a3-2233-4455-6677-889912345678");
     private static final UUID BATTERY_SERVICE = UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb");
     private static final UUID BATTERY_LEVEL = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
+    private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final BluetoothAdapter adapter;
     private final BluetoothDevice device;
     private BluetoothGatt gatt;
     private BluetoothGattCallback appCallback;
     private BluetoothGattCharacteristic battery;
+    private boolean batteryNotifying;
 
     private boolean running;
     private String direction = CLOCKWISE;
@@ -81,6 +86,9 @@ public class WinderStandIn {
         battery = new BluetoothGattCharacteristic(BATTERY_LEVEL,
                 BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_READ);
+        battery.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        batteryNotifying = false;
         batteryService.addCharacteristic(battery);
         shadow.addDiscoverableService(commands);
         shadow.addDiscoverableService(batteryService);
@@ -100,6 +108,14 @@ public class WinderStandIn {
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 receive(characteristic.getValue());
                 appCallback.onCharacteristicWrite(gatt, characteristic, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+                if (descriptor.getCharacteristic() == battery) {
+                    batteryNotifying = Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                }
+                appCallback.onDescriptorWrite(gatt, descriptor, status);
             }
         });
         new Handler(Looper.getMainLooper()).post(() -> appCallback.onConnectionStateChange(
@@ -140,11 +156,13 @@ public class WinderStandIn {
     }
 
     /**
-     * Notifies the battery: the level in percent, then 1 while charging.
+     * The battery changes: the level in percent, then 1 while charging; notified if the app asked.
      */
     public void notifyBattery(int level, boolean charging) {
         battery.setValue(new byte[]{(byte) level, (byte) (charging ? 1 : 0)});
-        appCallback.onCharacteristicChanged(gatt, battery);
+        if (batteryNotifying) {
+            appCallback.onCharacteristicChanged(gatt, battery);
+        }
     }
 
     public boolean isRunning() {

@@ -11,12 +11,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cydanix.zilib.http.RemoteResponse;
 import com.oblerex.watch.mtime.watchturntable.Calls;
 import com.oblerex.watch.mtime.watchturntable.R;
 import com.oblerex.watch.mtime.watchturntable.Wait;
 import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
-import com.oblerex.watch.mtime.watchturntable.bean.AddWatchResult;
 import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
 import com.oblerex.watch.mtime.watchturntable.host.BackendStandIn;
 import com.oblerex.watch.mtime.watchturntable.login.ui.login.LoginOrRegisterActivity;
@@ -52,16 +50,6 @@ public class MyWatchesTest {
         backend.stop();
     }
 
-    /** Adds a watch as the add-watch screen does, and returns its id. */
-    @SuppressWarnings("unchecked")
-    private String addWatch(String goodId, String goodName) throws Exception {
-        Calls.Answer added = new Calls.Answer();
-        WatchRemoteSource.toAddWatch(new MapParams().append("winderModel", "Actions WP").append("winderDevice", MAC)
-                .append("brandId", "b1").append("brandName", "Rolex").append("seriesId", "s1").append("seriesName", "Submariner")
-                .append("goodId", goodId).append("goodName", goodName), added, Calls.LIFECYCLE);
-        return ((RemoteResponse<AddWatchResult>) added.await().data).getData().getId();
-    }
-
     /** A start and a stop of the winder with this watch, as the home screen reports them. */
     private void windAndStop(String watchId, String revs) throws Exception {
         for (String operate : new String[]{"started", "stopped"}) {
@@ -79,8 +67,8 @@ public class MyWatchesTest {
     @Test
     public void chooseAWatchAndDeleteAnother() throws Exception {
         Calls.logIn(backend);
-        String first = addWatch("m1", "Submariner 41");
-        addWatch("m2", "Submariner Date");
+        String first = Calls.addWatch(MAC, "m1", "Submariner 41");
+        Calls.addWatch(MAC, "m2", "Submariner Date");
         HomeMyWatchActivity screen = Robolectric.buildActivity(HomeMyWatchActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.home_add_watch_rv);
         Wait.until(() -> list.getAdapter().getItemCount() == 2);
@@ -101,7 +89,7 @@ public class MyWatchesTest {
     @Test
     public void aRefusedDeleteKeepsTheRow() throws Exception {
         Calls.logIn(backend);
-        String gone = addWatch("m1", "Submariner 41");
+        String gone = Calls.addWatch(MAC, "m1", "Submariner 41");
         HomeMyWatchActivity screen = Robolectric.buildActivity(HomeMyWatchActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.home_add_watch_rv);
         Wait.until(() -> list.getAdapter().getItemCount() == 1);
@@ -118,7 +106,7 @@ public class MyWatchesTest {
     @Test
     public void whileWindingTheMarkedWatchAsksFirst() throws Exception {
         Calls.logIn(backend);
-        String first = addWatch("m1", "Submariner 41");
+        String first = Calls.addWatch(MAC, "m1", "Submariner 41");
         WinderInfoManager.getInstance().saveWatchId(first);
         WinderInfoManager.getInstance().saveIsSelected(true);
         WinderInfoManager.getInstance().saveIsStart(true);
@@ -149,8 +137,8 @@ public class MyWatchesTest {
     @Test
     public void theRecordsOfEachWatch() throws Exception {
         Calls.logIn(backend);
-        String first = addWatch("m1", "Submariner 41");
-        addWatch("m2", "Submariner Date");
+        String first = Calls.addWatch(MAC, "m1", "Submariner 41");
+        Calls.addWatch(MAC, "m2", "Submariner Date");
         windAndStop(first, "600");
         HomeRecordActivity records = Robolectric.buildActivity(HomeRecordActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.home_record_recycler_view);

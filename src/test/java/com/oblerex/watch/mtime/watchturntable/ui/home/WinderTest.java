@@ -3,28 +3,36 @@ package com.oblerex.watch.mtime.watchturntable.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cydanix.zilib.http.RemoteResponse;
+import com.oblerex.watch.mtime.watchturntable.Calls;
 import com.oblerex.watch.mtime.watchturntable.MainActivity;
 import com.oblerex.watch.mtime.watchturntable.R;
 import com.oblerex.watch.mtime.watchturntable.Wait;
 import com.oblerex.watch.mtime.watchturntable.ZiApp;
+import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
+import com.oblerex.watch.mtime.watchturntable.bean.RecordBean;
 import com.oblerex.watch.mtime.watchturntable.host.BackendStandIn;
 import com.oblerex.watch.mtime.watchturntable.host.WinderStandIn;
 import com.oblerex.watch.mtime.watchturntable.manager.WinderInfoManager;
+import com.oblerex.watch.mtime.watchturntable.net.WatchRemoteSource;
 import com.oblerex.watch.mtime.watchturntable.ui.home.view.HomeAboutActivity;
 import com.oblerex.watch.mtime.watchturntable.ui.home.view.HomeMyWatchActivity;
+import com.oblerex.watch.mtime.watchturntable.ui.home.view.HomeRecordActivity;
 import com.oblerex.watch.mtime.watchturntable.ui.home.view.HomeTimeActivity;
 import com.oblerex.watch.mtime.watchturntable.ui.home.view.SettingNumActivity;
 import com.oblerex.watch.mtime.watchturntable.ui.me.user.HomeUserActivity;
@@ -36,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,12 +57,15 @@ public class WinderTest {
     private BackendStandIn backend;
     /** Switched on by the first connect. */
     private WinderStandIn winder;
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         backend = BackendStandIn.start();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -117,6 +129,16 @@ public class WinderTest {
     }
 
     @Test
+    public void aRefusedLocationOnlySaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Wait.click(main.findViewById(R.id.layout_blue));
+        main.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(main.getString(R.string.common_refuse_permission_msg), ShadowToast.getTextOfLatestToast());
+        assertNull("no scan", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void startAndStopWinding() throws Exception {
         connect();
         Wait.click(main.findViewById(R.id.img_btn_start));
@@ -135,14 +157,19 @@ public class WinderTest {
     public void theDirectionGoesToTheWinder() throws Exception {
         connect();
         Wait.click(main.findViewById(R.id.layout_rotation));
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pop.getContentView().findViewById(R.id.layout_2).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.img_checked_1).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.img_checked_2).getVisibility());
+        dialog.findViewById(R.id.layout_2).performClick();
         assertEquals(WinderStandIn.ANTICLOCKWISE, winder.getDirection());
         assertEquals(main.getString(R.string.str_anticlockwise), text(R.id.txt_rotation_state));
-        assertFalse(pop.isShowing());
+        assertFalse(dialog.isShowing());
 
         Wait.click(main.findViewById(R.id.layout_rotation));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layout_3).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.img_checked_1).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.img_checked_2).getVisibility());
+        dialog.findViewById(R.id.layout_3).performClick();
         assertEquals(WinderStandIn.ALTERNATE, winder.getDirection());
         assertEquals(main.getString(R.string.str_alternate), text(R.id.txt_rotation_state));
     }
@@ -205,5 +232,70 @@ public class WinderTest {
         assertEquals(HomeUserActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(MAC, more.getStringExtra("MAC_ADDRESS"));
         assertNotNull(more.getStringExtra("BLE_NAME"));
+    }
+
+    @Test
+    public void aReopenedHomeScreenSaysNotConnectedAndConnectsAgain() throws Exception {
+        connect();
+        main = screen.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(main.getString(R.string.str_not_connected), text(R.id.txt_link_state));
+        Wait.click(main.findViewById(R.id.layout_blue));
+        ShadowLooper.idleMainLooper();
+        View row = list(ShadowDialog.getLatestDialog()).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.home_is_ok).getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+        connect();
+        Wait.click(main.findViewById(R.id.img_btn_start));
+        assertTrue(winder.isRunning());
+    }
+
+    /** How many winding records of this watch the server holds, as the records screen asks. */
+    @SuppressWarnings("unchecked")
+    private static int recordCount(String watchId) throws Exception {
+        Calls.Answer page = new Calls.Answer();
+        WatchRemoteSource.getMyRecord(new MapParams().append("watchId", watchId), page, Calls.LIFECYCLE);
+        return ((RemoteResponse<RecordBean>) page.await().data).getData().getList().size();
+    }
+
+    @Test
+    public void windingBeforeTurnsAreSetRecordsTheTurnsScreensDefault() throws Exception {
+        Calls.logIn(backend);
+        String watchId = Calls.addWatch(MAC, "m2", "Submariner Date");
+        WinderInfoManager.getInstance().saveWatchId(watchId);
+        connect();
+        Wait.click(main.findViewById(R.id.img_btn_start));
+        Wait.click(main.findViewById(R.id.img_btn_start));
+        Wait.until(() -> recordCount(watchId) == 2);
+        HomeRecordActivity records = Robolectric.buildActivity(HomeRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.home_record_recycler_view);
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        TextView turns = Wait.laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_record_text_num);
+        assertTrue(turns.getText().toString().contains("600"));
+    }
+
+    @Test
+    public void turnsSetWhileUnlinkedReachTheWinderWhenItConnects() throws Exception {
+        Wait.click(main.findViewById(R.id.layout_rpd));
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("dateNum", "1500"));
+        assertEquals("1500", text(R.id.txt_rpd_state));
+        connect();
+        assertEquals(1500, winder.getTurns());
+    }
+
+    @Test
+    public void theWatchChosenInMyWatchesShowsOnComingBack() throws Exception {
+        Calls.logIn(backend);
+        Calls.addWatch(MAC, "m4", "Seamaster 300");
+        Wait.click(main.findViewById(R.id.img_add_default));
+        screen.pause().stop();
+        HomeMyWatchActivity watches = Robolectric.buildActivity(HomeMyWatchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = watches.findViewById(R.id.home_add_watch_rv);
+        Wait.until(() -> list.getAdapter().getItemCount() == 1);
+        Wait.laidOut(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.restart().start().resume();
+        Wait.until(() -> main.findViewById(R.id.img_add_default).getVisibility() == View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.oblerex.watch.mtime.watchturntable.ui.home.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -38,6 +39,8 @@ public class FragmentWatch extends BaseMvpFragment<FragmentWatchPresenter> imple
     private static final int REQUEST_SETTING_NUM = 1001;
     private static final UUID BATTERY_LEVEL = UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb");
     private static final int LOW_BATTERY = 20;
+    /** SettingNumActivity's defaultNum: the turns per day until the user sets some. */
+    private static final String DEFAULT_TURNS = "600";
 
     TextView txtRpdNum;
     ConstraintLayout layoutRpd;
@@ -64,6 +67,8 @@ public class FragmentWatch extends BaseMvpFragment<FragmentWatchPresenter> imple
     private BluetoothGattCharacteristic writeCharacteristic;
     private BluetoothGattCharacteristic notifyCharacteristic;
     private String direction = WinderCommand.CLOCKWISE;
+    /** The watch that the home screen last asked the server for. */
+    private String shownWatchId = "";
 
     @Override
     public FragmentWatchPresenter createPresenter() {
@@ -86,12 +91,19 @@ public class FragmentWatch extends BaseMvpFragment<FragmentWatchPresenter> imple
     public void onResume() {
         super.onResume();
         showWinderState();
+        String watchId = WinderInfoManager.getInstance().getWatchId();
+        if (!watchId.equals(shownWatchId)) {
+            shownWatchId = watchId;
+            signUp(WinderInfoManager.getInstance().getIsStart(), false);
+        }
     }
 
     @Override
     public void onDestroy() {
         if (winderBle != null) {
             winderBle.disconnect();
+            WinderInfoManager.getInstance().saveIsConnected(false);
+            ZiApp.getInstance().setmCurrentDevice(null);
         }
         super.onDestroy();
     }
@@ -152,7 +164,7 @@ public class FragmentWatch extends BaseMvpFragment<FragmentWatchPresenter> imple
      */
     private void signUp(boolean start, boolean record) {
         WinderInfoManager winder = WinderInfoManager.getInstance();
-        String revs = winder.getLastSettingNum();
+        String revs = TextUtils.isEmpty(winder.getLastSettingNum()) ? DEFAULT_TURNS : winder.getLastSettingNum();
         getPresenter().signUp(winder.getModel(), winder.getDevice(), winder.getWatchId(),
                 start ? "start" : "stop", revs, direction);
         if (!record) {
@@ -172,10 +184,15 @@ public class FragmentWatch extends BaseMvpFragment<FragmentWatchPresenter> imple
     }
 
     public void displayGattServices(BluetoothGattCharacteristic write, BluetoothGattCharacteristic notify) {
+        boolean linked = writeCharacteristic == null && write != null;
         writeCharacteristic = write;
         if (notify != null && notify != notifyCharacteristic) {
             notifyCharacteristic = notify;
             winderBle.enableNotification(notify);
+        }
+        String num = WinderInfoManager.getInstance().getLastSettingNum();
+        if (linked && !TextUtils.isEmpty(num)) {
+            winderBle.write(write, WinderCommand.turns(Integer.parseInt(num)));
         }
     }
 
@@ -197,6 +214,16 @@ public class FragmentWatch extends BaseMvpFragment<FragmentWatchPresenter> imple
     }
 
     void toOpenBlue(View view) {
+        getRxPermissions().request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(granted -> {
+            if (granted) {
+                scan();
+            } else {
+                ToastUtil.show(getActivity(), R.string.common_refuse_permission_msg);
+            }
+        });
+    }
+
+    private void scan() {
         devices.clear();
         selectDialog = new HomeBlueSelectDialog(getActivity(), devices);
         selectDialog.setClickListener(position -> {
@@ -278,8 +305,8 @@ public class FragmentWatch extends BaseMvpFragment<FragmentWatchPresenter> imple
     }
 
     void showClockPop(View view) {
-        HomeClockPop pop = new HomeClockPop(getActivity());
-        pop.setOnMediaClick(new HomeClockPop.OnMediaClick() {
+        HomeRotationDialog dialog = new HomeRotationDialog(getActivity(), direction);
+        dialog.setOnMediaClick(new HomeRotationDialog.OnMediaClick() {
             @Override
             public void onLayoutClickClockwise() {
                 setDirection(WinderCommand.CLOCKWISE);
@@ -299,7 +326,7 @@ public class FragmentWatch extends BaseMvpFragment<FragmentWatchPresenter> imple
             public void onDisMiss() {
             }
         });
-        pop.showPop(view);
+        dialog.show();
     }
 
     private void setDirection(String frame) {
