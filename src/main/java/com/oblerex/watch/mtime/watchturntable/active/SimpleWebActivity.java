@@ -28,7 +28,6 @@ import com.oblerex.watch.mtime.watchturntable.base.component.ActivityBus;
 import com.oblerex.watch.mtime.watchturntable.base.component.BaseMvpActivity;
 import com.oblerex.watch.mtime.watchturntable.base.kit.HandlerUtil;
 import com.oblerex.watch.mtime.watchturntable.base.kit.viewhelp.ImageHelper;
-import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
 
 import java.util.List;
 
@@ -218,12 +217,15 @@ public class SimpleWebActivity extends BaseMvpActivity<SimpleWebPresenter> {
         @JavascriptInterface
         public void goNextPage(String title, String url, boolean isFull, String stateColor) {
             if (!isFull) {
+                // The token this screen was given goes on only to a page on this page's host.
+                String host = Uri.parse(getPresenter().getUrl()).getHost();
+                boolean sameHost = host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
                 ActivityBus.newInstance(SimpleWebActivity.this, SimpleWebActivity.class)
                         .with("TITLE", title)
                         .with("URL", url)
                         .with("SHARE_IS_FULL", isFull)
                         .with("SHARE_STATE_COLOR", stateColor)
-                        .with("TOKEN", UserInfoManager.getInstance().getToken()).go();
+                        .with("TOKEN", sameHost ? getIntent().getStringExtra("TOKEN") : null).go();
             }
         }
 

@@ -71,7 +71,7 @@ class SimpleWebPresenter extends BasePresenter<SimpleWebActivity> {
         if (!isViewAttached()) {
             return;
         }
-        doShare(this.shareTitle, this.shareContent, this.shareColor, shareIconUrl, getView());
+        doShare(this.shareTitle, this.shareContent, shareIconUrl, this.shareColor, getView());
 
     }
 

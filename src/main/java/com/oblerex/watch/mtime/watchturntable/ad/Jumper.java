@@ -55,7 +55,7 @@ public class Jumper {
             return;
         }
 
-        if (typeStr.equals(URL_TYPE)) {
+        if (URL_TYPE.equals(typeStr)) {
             jumpURL(activity, detailModel.getUrl(),detailModel.getTitle());
         }
     }

@@ -95,13 +95,13 @@ public class DisclaimerActivity extends BaseMvpActivity {
                 hideLoading();
             }
 
-            // On any certificate error the load is cancelled. The mixed content change only
-            // affects later loads, and only on API 21 and above.
+            // On any certificate error the load is cancelled, and on API 21 and above later loads
+            // block HTTP content inside HTTPS pages.
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                // 支持Https与Http混合加载
+                // 不允许Https与Http混合加载
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 // 证书错误时不继续加载
                 handler.cancel();

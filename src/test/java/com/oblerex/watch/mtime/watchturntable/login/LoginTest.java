@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -223,7 +227,17 @@ public class LoginTest {
         DisclaimerActivity page = Robolectric.buildActivity(DisclaimerActivity.class, next).setup().get();
         assertEquals(page.getString(R.string.title_faq_disclaimer),
                 ((TextView) page.findViewById(R.id.tvToolbarTitle)).getText().toString());
-        assertEquals(page.getString(R.string.url_faq_disclaimer),
-                shadowOf((WebView) page.findViewById(R.id.wvFAQ)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.wvFAQ);
+        assertEquals(page.getString(R.string.url_faq_disclaimer), shadowOf(web).getLastLoadedUrl());
+
+        boolean[] cancelled = new boolean[1];
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://dev.watchapp.example/x.png"));
+        assertTrue(cancelled[0]);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
     }
 }

@@ -38,7 +38,7 @@ public class WebviewClient3 extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 
-        fetchUrlWithPinnedCert(handler, view.getUrl());
+        fetchUrlWithPinnedCert(handler, error.getUrl());
     }
 
     /**
@@ -69,7 +69,7 @@ public class WebviewClient3 extends WebViewClient {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        Log.e("12306 error", e.getMessage());
+                        Log.e("12306 error", String.valueOf(e.getMessage()));
                         handler.cancel();
                     }
 

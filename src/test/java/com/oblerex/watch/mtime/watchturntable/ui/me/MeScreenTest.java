@@ -2,6 +2,7 @@ package com.oblerex.watch.mtime.watchturntable.ui.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,13 @@ import android.widget.TextView;
 import com.oblerex.watch.mtime.watchturntable.Calls;
 import com.oblerex.watch.mtime.watchturntable.R;
 import com.oblerex.watch.mtime.watchturntable.Wait;
+import com.google.gson.Gson;
 import com.oblerex.watch.mtime.watchturntable.active.SimpleWebActivity;
+import com.oblerex.watch.mtime.watchturntable.ad.Jumper;
 import com.oblerex.watch.mtime.watchturntable.base.bus.HighBusEvent;
 import com.oblerex.watch.mtime.watchturntable.base.bus.LiveEventBus;
 import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
+import com.oblerex.watch.mtime.watchturntable.bean.HomeBannerModel;
 import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
 import com.oblerex.watch.mtime.watchturntable.faq.DisclaimerActivity;
 import com.oblerex.watch.mtime.watchturntable.host.BackendStandIn;
@@ -187,5 +191,11 @@ public class MeScreenTest {
         Intent nextPage = shadowOf(web).getNextStartedActivity();
         assertEquals("https://dev.watchapp.example/next.html", nextPage.getStringExtra("URL"));
         assertEquals(UserInfoManager.getInstance().getToken(), nextPage.getStringExtra("TOKEN"));
+        goNextPage.invoke(bridge, "Elsewhere", "https://elsewhere.example/page.html", false, "#FFFFFF");
+        assertNull(shadowOf(web).getNextStartedActivity().getStringExtra("TOKEN"));
+
+        // a banner with no type does not jump
+        Jumper.jump(web, new Gson().fromJson("{\"detail\":\"{\\\"url\\\":\\\"https://dev.watchapp.example/x.html\\\"}\"}", HomeBannerModel.class));
+        assertNull(shadowOf(web).getNextStartedActivity());
     }
 }
