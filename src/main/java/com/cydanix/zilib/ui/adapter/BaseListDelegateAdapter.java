@@ -103,7 +103,7 @@ public abstract class BaseListDelegateAdapter<T, F extends RecyclerView.ViewHold
         // A null or empty list appends nothing.
         if (null != list && list.size() > 0) {
             this.data.addAll(list);
-            notifyItemRangeInserted(lastSize, this.data.size());
+            notifyItemRangeInserted(lastSize, list.size());
         }
         notifyDataSetChanged();
 

@@ -85,8 +85,8 @@ public class BitmapKit {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 90;
         // Integer division means the loop stops once the output is at most 1000 KB plus 1023
-        // bytes, so 1,025,023 bytes passes. The qualities tried are 90, 80, 70 and so on.
-        while ( baos.toByteArray().length / 1024>1000) {    //循环判断压缩后图片是否大于1000kb,大于继续压缩
+        // bytes, so 1,025,023 bytes passes. The qualities tried are 90, 80, 70 and so on down to 0.
+        while ( baos.toByteArray().length / 1024>1000 && options >= 0) {    //循环判断压缩后图片是否大于1000kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10

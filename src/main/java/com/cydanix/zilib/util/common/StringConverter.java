@@ -97,18 +97,20 @@ public class StringConverter {
         public static int getPassedHours(String startTime, String endTime) {
             SimpleDateFormat simpleDateFormatStart = getFormatStr(startTime);
             SimpleDateFormat simpleDateFormatEnd = getFormatStr(endTime);
-            // A side that fails to parse stays 0, so the difference is taken from the epoch.
+            // A side that fails to parse gives 0, as getPassedHours(time) does.
             long longStart = 0;
             long longEnd = 0;
             try {
                 longStart = simpleDateFormatStart.parse(startTime).getTime();
             } catch (Exception e) {
                 System.out.println("Error param 1:" + e.getMessage());
+                return 0;
             }
             try {
                 longEnd = simpleDateFormatEnd.parse(endTime).getTime();
             } catch (Exception e) {
                 System.out.println("Error param 2:" + e.getMessage());
+                return 0;
             }
             return (int) ((longEnd - longStart) / ONE_HOUR_MILLI_SECONDS);
         }
@@ -121,11 +123,13 @@ public class StringConverter {
                 longStart = simpleDateFormatStart.parse(startTime).getTime();
             } catch (Exception e) {
                 System.out.println("Error param 1:" + e.getMessage());
+                return 0;
             }
             try {
                 longEnd = simpleDateFormatEnd.parse(endTime).getTime();
             } catch (Exception e) {
                 System.out.println("Error param 2:" + e.getMessage());
+                return 0;
             }
             // The int cast wraps for spans above Integer.MAX_VALUE seconds, about 68 years.
             return (int) ((longEnd - longStart) / 1000L);
@@ -161,8 +165,8 @@ public class StringConverter {
                 Log.d(TAG, "warn：" + e.getMessage());
             }
 
-            // An unparseable string leaves date null, so this call throws NullPointerException.
-            return date.getTime();
+            // An unparseable string leaves date null and gives 0.
+            return date == null ? 0 : date.getTime();
         }
 
 
@@ -297,7 +301,7 @@ public class StringConverter {
         }
 
         private static long toYears(long date) {
-            return toMonths(date) / 365L;
+            return toDays(date) / 365L;
         }
 
 
@@ -449,7 +453,7 @@ public class StringConverter {
                         // Third tier, with two fraction digits taken from the remainder of the
                         // previous division: base 1000 and 1,234,567 give 1234 / 1000 = 1 and
                         // remainder 234, so 234 * 100 / 1000 = 23 and the result is "1.23M".
-                        str1 = (nums * small_bit / small_bit) + "." + (num2 * small_bit / bit) % small_bit + str2num + suffix;
+                        str1 = (nums * small_bit / small_bit) + "." + String.format(Locale.US, "%02d", (num2 * small_bit / bit) % small_bit) + str2num + suffix;
                         return str1;
                     }
                     else {
@@ -457,7 +461,7 @@ public class StringConverter {
                         // 1,234,567,890 divided twice gives 1234, 1234 * 100 / 1000 = 123, shown
                         // as "1.23B".
                         long num3 = (nums * small_bit) / bit;
-                        str1 = (num3 / small_bit) + "." + (num3 % small_bit) + str3num + suffix;
+                        str1 = (num3 / small_bit) + "." + String.format(Locale.US, "%02d", num3 % small_bit) + str3num + suffix;
                         return str1;
                     }
                 }
@@ -513,12 +517,11 @@ public class StringConverter {
             }
             else
                 try {
-                    // Unparseable text returns Float.MAX_VALUE, unlike toInt and toLong, which
-                    // return 0.
+                    // Unparseable text returns 0, as toInt and toLong do.
                     return Float.valueOf(str);
                 } catch (NumberFormatException e) {
                     Log.d(TAG, "warn：" + e.getMessage());
-                    return Float.MAX_VALUE;
+                    return 0;
                 }
 
         }
@@ -532,9 +535,8 @@ public class StringConverter {
                 return Double.valueOf(str);
             } catch (NumberFormatException e) {
                 Log.d(TAG, "warn：" + e.getMessage());
-                // Float.MAX_VALUE is widened to double here, so callers see that value rather than
-                // 0.
-                return Float.MAX_VALUE;
+                // Unparseable text counts as 0, so the formatters show no enormous number.
+                return 0;
             }
 
         }
@@ -640,9 +642,8 @@ public class StringConverter {
     public static class Comparator {
         public static boolean contain(String value, String key) {
             if (value != null && key != null) {
-                // Only the all-upper or all-lower form of key is searched: value "ab" matches key
-                // "Ab", but value "Ab" does not match key "ab".
-                return value.contains(key.toUpperCase(Locale.getDefault())) || value.contains(key.toLowerCase(Locale.getDefault()));
+                // Both sides are lower-cased, so value "Ab" matches key "aB".
+                return value.toLowerCase(Locale.getDefault()).contains(key.toLowerCase(Locale.getDefault()));
             }
             return false;
         }
