@@ -21,11 +21,10 @@ public class FixLeakEditText extends AppCompatEditText {
     }
 
     /**
-     * Returning null means no input connection is created, so the input method cannot send text to
-     * this view.
+     * The view's own input connection, so the input method sends typed text to this view.
      */
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
-        return null;
+        return super.onCreateInputConnection(outAttrs);
     }
 }

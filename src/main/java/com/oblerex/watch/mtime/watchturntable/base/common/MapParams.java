@@ -3,6 +3,7 @@ package com.oblerex.watch.mtime.watchturntable.base.common;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +61,7 @@ public final class MapParams {
                 }
                 object.add(entry.getKey(), arr);
             } else if (value instanceof JSONObject) {
-                JsonObject obj = new JsonObject();
+                JsonElement obj = JsonParser.parseString(value.toString());
                 object.add(entry.getKey(), obj);
             }
         }

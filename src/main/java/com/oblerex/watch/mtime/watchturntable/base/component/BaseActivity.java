@@ -311,13 +311,14 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
-     * Text is applied only when the dialog is not already showing. Null keeps the current text.
+     * Text is applied only when the dialog is not already showing and has a loadingTextView, which
+     * the initSdkProgressBar dialog lacks. Null keeps the current text.
      */
     public void showLoading(String text) {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             if (text != null) {
                 TextView loadingTextView = (TextView) loadingDialog.findViewById(R.id.loadingTextView);
-                loadingTextView.setText(text);
+                if (loadingTextView != null) loadingTextView.setText(text);
             }
             showLoading();
         }

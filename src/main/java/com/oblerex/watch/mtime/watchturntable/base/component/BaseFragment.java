@@ -104,7 +104,8 @@ public abstract class BaseFragment extends RxFragment {
                              Bundle savedInstanceState) {
         layoutInflater = inflater;
         // The root view is inflated once and kept when the view is recreated. On reuse it is
-        // detached from its old parent so the new container can add it.
+        // detached from its old parent so the new container can add it, and bound again, since
+        // onDestroyView unbound it.
         if (rootView == null && getLayoutId() > 0) {
             // Inflated without a parent, so the container's layout params are not applied to the
             // root.
@@ -115,6 +116,7 @@ public abstract class BaseFragment extends RxFragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -123,8 +125,10 @@ public abstract class BaseFragment extends RxFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Each visibility change retries the default load, subject to the checks in
-        // defaultLoadData.
-        defaultLoadData(isVisibleToUser);
+        // defaultLoadData. Before the view exists, onActivityCreated does it instead.
+        if (getView() != null) {
+            defaultLoadData(isVisibleToUser);
+        }
     }
 
     /**

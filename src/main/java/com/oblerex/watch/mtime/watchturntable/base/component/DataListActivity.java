@@ -17,8 +17,13 @@ public abstract class DataListActivity extends BaseMvpActivity<DataListPresenter
 
     @Override
     protected void onInitView(@Nullable Bundle savedInstanceState) {
-
+        adapter = createAdapter();
     }
+
+    /**
+     * The list's adapter; the subclass shows its rows.
+     */
+    protected abstract SimpleRecAdapter createAdapter();
 
     @Override
     protected void initData() {

@@ -33,7 +33,7 @@ public abstract class DataListPresenter extends BasePresenter<DataListActivity> 
      * Request page data use the current page number
      */
     public void loadMore() {
-        loadData(pageHelper.getCurrentPage(), true);
+        loadData(pageHelper.getCurrentPage(), false);
     }
 
     /**
@@ -56,7 +56,8 @@ public abstract class DataListPresenter extends BasePresenter<DataListActivity> 
         OnDataFetch<? extends RemoteResponse> onDataFetch
                 = getOnDataFetchListener();
 
-        new OnDataFetch() {
+        // This callback updates the page state and the view, so it is the one the request gets.
+        onDataFetch = new OnDataFetch() {
             @Override
             public void onSuccess(Response response) {
                 handleResponse((RemoteResponse) response);

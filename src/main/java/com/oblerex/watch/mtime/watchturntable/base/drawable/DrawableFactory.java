@@ -173,7 +173,7 @@ public class DrawableFactory {
                 rectDrawable = createSimpleRect(roundRadius, COLOR_TRANSPARENT, COLOR_TRANSPARENT, strokeWidthBold, COLOR_GRAY_LIGHT);
                 break;
             case TYPE_RECT_WARN:
-                rectDrawable = createSimpleRect(COLOR_TRANSPARENT, appTheme.getWarnColor(), appTheme.getWarnColor(), COLOR_TRANSPARENT, COLOR_GRAY_LIGHT);
+                rectDrawable = createSimpleRect(roundRadius, appTheme.getWarnColor(), appTheme.getWarnColor(), COLOR_TRANSPARENT, COLOR_GRAY_LIGHT);
                 break;
             // Unknown rect types fall back to the black rounded rect.
             default:

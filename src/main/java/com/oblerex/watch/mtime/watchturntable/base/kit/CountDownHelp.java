@@ -5,12 +5,12 @@ import com.cydanix.zilib.util.log.XLog;
 
 import java.lang.ref.Reference;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Ticks once per second on a java.util.Timer thread, so callbacks run off the UI thread.
@@ -29,7 +29,7 @@ public class CountDownHelp {
      * Soft references: a callback held only here may be cleared by the GC, and its key is then
      * dropped on the next tick.
      */
-    private Map<String, Reference<CountDownCallback>> callbacks = new HashMap<>();
+    private Map<String, Reference<CountDownCallback>> callbacks = new ConcurrentHashMap<>();
 
     private Timer timer;
 
@@ -75,8 +75,7 @@ public class CountDownHelp {
                     }
                 } else {
                     XLog.w(TAG, "CountDownTask check: callback reference is null:" + reference.get() + ", remain:" + remaining);
-                    // Keys are collected here and removed after the loop, because removing inside
-                    // the for-each would throw ConcurrentModificationException.
+                    // Keys are collected here and removed after the loop.
                     gabage.add(entry.getKey());
                 }
             }
@@ -149,10 +148,11 @@ public class CountDownHelp {
 
     /**
      * The flag is read by the task on its next tick. Callbacks are cleared at once, so no further
-     * calls reach them.
+     * calls reach them, and the timer's thread ends.
      */
     public void finish() {
         this.finished = true;
         this.clearCallBacks();
+        timer.cancel();
     }
 }

@@ -28,8 +28,8 @@ public class ImageSizeAdjust {
     private ScaleType scaleType = ScaleType.FIT_NORMAL; //显示比例类型
 
     /**
-     * Output size and scale type are left unchanged when the image is zero-sized or when a crop
-     * branch returns.
+     * Output size and scale type are left unchanged when the image is zero-sized. An aspect ratio
+     * outside the band is cropped to a size within the limits.
      */
     public void adjust(float imgWidth, float imgHeight) {
         // A zero dimension would divide by zero in the ratio checks, so earlier results are kept.
@@ -46,8 +46,8 @@ public class ImageSizeAdjust {
         // Example with min 480x240 and max 900x450: 1800x600 has ratio 3, which is above 900/450 =
         // 2, so the output is 900x300.
         if (isAboveMaximum()) {
-            //宽截取情况:
-            if (canCropWidth()) {
+            //宽截取情况 (a very wide image scales by its width too, never above the maximum):
+            if (canCropWidth() || isMaxRatioBelowOriginal()) {
                 // 输出宽为最大宽,原始宽与输出宽的比例同时切分高
                 float nowRatio = imgWidth / maxWidth;
                 outputWidth = maxWidth;
@@ -82,6 +82,8 @@ public class ImageSizeAdjust {
         //超百分比情况:
         if (isMaxRatioBelowOriginal()) {
             scaleType = ScaleType.FIT_CROP_CENTER;
+            outputWidth = Math.min(Math.max(imgWidth, minWidth), maxWidth);
+            outputHeight = Math.min(Math.max(imgHeight, minHeight), maxHeight);
             if (imgHeight < minHeight) {
                 return;
             } else if (isHeightInRange()) {
@@ -94,6 +96,8 @@ public class ImageSizeAdjust {
         //低百分比情况:
         if (isMinRatioAboveOriginal()) {
             scaleType = ScaleType.FIT_CROP_CENTER;
+            outputWidth = Math.min(Math.max(imgWidth, minWidth), maxWidth);
+            outputHeight = Math.min(Math.max(imgHeight, minHeight), maxHeight);
             if (imgWidth < minWidth) {
                 return;
             } else if (isWidthInRange()) {

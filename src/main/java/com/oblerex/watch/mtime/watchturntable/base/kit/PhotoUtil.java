@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -39,7 +40,7 @@ public class PhotoUtil {
     @Nullable
     public File tempFile;
     /**
-     * onResult reopens the camera file by this name, so it must match the name given to takePhoto.
+     * onResult reopens the camera file by this name; takePhoto sets it to the name it is given.
      */
     public String PHOTO_FILE_NAME = "temp_photo.jpg";
     public static final int CROP_PHOTO = 12372;     //裁剪
@@ -208,7 +209,7 @@ public class PhotoUtil {
             }
         } else if (requestCode == TAKE_PHOTO) {
             if (hasSdcard()) {
-                // Rebuilt from PHOTO_FILE_NAME, not from the name passed to takePhoto.
+                // Rebuilt from PHOTO_FILE_NAME, the name passed to takePhoto.
                 tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
                 Uri uri = getUriForFile(activity, tempFile);
                 cropImage(activity, uri);
@@ -219,8 +220,12 @@ public class PhotoUtil {
             if (data != null) {
                 // null when the crop app sends no "data" extra.
                 Bitmap img = data.getParcelableExtra("data");
-                return img;
+                if (img != null) {
+                    return img;
+                }
             }
+            // With return-data off, the crop is in the EXTRA_OUTPUT file that cropImage named.
+            return BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "crop_image.jpg").getAbsolutePath());
         }
 
         return null;
@@ -228,6 +233,7 @@ public class PhotoUtil {
 
     public void takePhoto(@NonNull Activity activity, @NonNull final String photoName) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        PHOTO_FILE_NAME = photoName;
         // Without mounted storage, the camera starts without EXTRA_OUTPUT.
         if (hasSdcard()) {
             tempFile = new File(Environment.getExternalStorageDirectory(), photoName);

@@ -75,9 +75,11 @@ public class PictureUpLoader {
 			}
 
 			public void applySign(CosNewSign data) {
-				// With no data, onDataFetch gets neither onSuccess nor onFail, so the caller never
-				// hears back.
+				// With no data, onDataFetch hears that signing failed.
 				if (data == null) {
+					if (onDataFetch != null) {
+						onDataFetch.onFail(new NetError("No signature", NetError.CODE_EMPTY_DATA));
+					}
 					return;
 				}
 
@@ -146,7 +148,7 @@ public class PictureUpLoader {
 	private void uploadToCos(OnUploadListener uploadListener) {
 		if(cosSign != null) {
 			// Any exception from building credentials here lands in the catch below, before a
-			// service is created.
+			// service is created, and reaches uploadListener as a failure.
 			MyCredentialProvider keyCredentialFactory = new MyCredentialProvider(cosSign);
 			try {
 				keyCredentialFactory.fetchNewCredentials();
@@ -197,8 +199,10 @@ public class PictureUpLoader {
 					}
 				});
 			} catch (Exception e) {
-				// Failures here are only printed; uploadListener is not notified.
 				e.printStackTrace();
+				if (uploadListener != null) {
+					uploadListener.onFail(e.getMessage(), null);
+				}
 			}
 		}
 	}

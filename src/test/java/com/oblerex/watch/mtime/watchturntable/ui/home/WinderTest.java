@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -232,6 +234,16 @@ public class WinderTest {
         assertEquals(HomeUserActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(MAC, more.getStringExtra("MAC_ADDRESS"));
         assertNotNull(more.getStringExtra("BLE_NAME"));
+    }
+
+    @Test
+    public void theHomeScreenComesBackWhenItsViewIsRebuilt() {
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment home = fragments.findFragmentById(R.id.layout_main_content);
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        assertEquals(main.getString(R.string.str_not_connected), text(R.id.txt_link_state));
+        fragments.beginTransaction().detach(home).commitNow();
     }
 
     @Test

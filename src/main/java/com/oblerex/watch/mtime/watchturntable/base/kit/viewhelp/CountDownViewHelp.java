@@ -38,6 +38,7 @@ public class CountDownViewHelp {
             TextViewHelper.setText(hourView, "00");
             TextViewHelper.setText(minuteView, "00");
             TextViewHelper.setText(secondView, "00");
+            TextViewHelper.setText(textView, prefix + " 0天 00:00:00");
         } else {
 
             long millSecond = second * 1000;
@@ -70,6 +71,7 @@ public class CountDownViewHelp {
                 TextViewHelper.setText(hourView, "00");
                 TextViewHelper.setText(minuteView, "00");
                 TextViewHelper.setText(secondView, "00");
+                TextViewHelper.setText(textView, prefix + " 00:00:00");
             } else {
                 long millSecond = second * 1000;
                 long day = StringConverter.DATE.toDays(millSecond);
