@@ -63,14 +63,14 @@ public abstract class AARecyclerAdapter<T, F extends RecyclerView.ViewHolder> ex
             // Runs after the items are appended and before any notification, so overrides see the
             // full list.
             onPreAddData();
-            notifyItemRangeInserted(lastSize, data.size());
+            notifyItemRangeInserted(lastSize, newData.size());
             // With existing rows, the range starts one earlier so the former last row is rebound
             // too; a row's binding can depend on the item count (see
             // SimpleRecAdapter.adjustMargin).
             if (lastSize > 0) {
-                notifyItemRangeChanged(lastSize - 1, data.size());
+                notifyItemRangeChanged(lastSize - 1, newData.size() + 1);
             }else {
-                notifyItemRangeChanged(lastSize, data.size());
+                notifyItemRangeChanged(lastSize, newData.size());
             }
         }
     }
@@ -153,7 +153,7 @@ public abstract class AARecyclerAdapter<T, F extends RecyclerView.ViewHolder> ex
                 data = new ArrayList<>();
             }
             data.add(element);
-            notifyItemInserted(data.size());
+            notifyItemInserted(data.size() - 1);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.oblerex.watch.mtime.watchturntable.base.ui.decorate;
 
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.TextInputEditText;
 
@@ -16,6 +15,6 @@ public class TextInputDecorate {
         if (drawable == null) {
             throw new IllegalArgumentException("Drawable is null");
         }
-        textInputEditText.setBackgroundColor(Color.BLUE);
+        textInputEditText.setBackground(drawable);
     }
 }

@@ -38,7 +38,7 @@ public abstract class PowerLoadHelper implements DataLoaderListener {
     @Override
     public void refreshFail(String msg) {
         contentViewController.showError();
-        loaderMaster.finishRefresh(true);
+        loaderMaster.finishRefresh(false);
     }
 
     @Override

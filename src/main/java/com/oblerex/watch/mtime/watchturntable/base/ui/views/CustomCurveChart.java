@@ -147,6 +147,10 @@ public class CustomCurveChart extends View {
     protected void onDraw(Canvas canvas) {
         //设置背景色
         canvas.drawColor(ContextCompat.getColor(getContext(),R.color.black));
+        // Made with the context alone, the chart has no labels or data and shows only this.
+        if (xLabels == null || yLabels == null || dataSets == null) {
+            return;
+        }
         // Must run before any drawing, because every draw method reads the origin, the steps and
         // these paints.
         init();

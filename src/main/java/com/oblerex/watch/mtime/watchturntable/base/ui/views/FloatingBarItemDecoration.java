@@ -144,7 +144,7 @@ public class FloatingBarItemDecoration extends RecyclerView.ItemDecoration {
             //没有可见的item时，不进行绘制
             return;
         }
-        View mFirstView = parent.findViewHolderForAdapterPosition(firstItemVisiblePosition).itemView;
+        View mFirstView = parent.findViewHolderForLayoutPosition(firstItemVisiblePosition).itemView;
         // This is the tag of the nearest tagged position at or before the first visible item.
         // Nothing sticks above the first tag.
         String tag = getTag(firstItemVisiblePosition);

@@ -64,7 +64,7 @@ public class IndexBar extends View {
     private boolean touching = false;
 
     public IndexBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public IndexBar(@NonNull Context context, AttributeSet attrs) {
@@ -336,9 +336,10 @@ public class IndexBar extends View {
     }
 
     private int indexForY(float y) {
-        // Maps y linearly over the full height, clamped to 0..size-1. Example: height 260, 10
-        // labels and y 130 give 5. With no labels the result is -1, which callers reject.
-        int index = (int) (y / getHeight() * navigators.size());
+        // Maps y onto the size + 3 rows that onDraw uses, where label i fills row i + 1, clamped
+        // to 0..size-1. Example: height 260, 10 labels and y 130 give row 6, label 5. With no
+        // labels the result is -1, which callers reject.
+        int index = (int) (y / getHeight() * (navigators.size() + 3)) - 1;
         if (index >= navigators.size()) {
             index = navigators.size() - 1;
         } else if (index < 0) {

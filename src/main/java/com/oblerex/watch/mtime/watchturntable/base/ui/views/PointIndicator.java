@@ -52,10 +52,10 @@ public class PointIndicator {
         // The 5 dp defaults become pixels, e.g. 10 px at density 2.
         pointSize = DimensionConvert.dp2px(context, pointSize);
         pointMargin = DimensionConvert.dp2px(context, pointMargin);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pointSize, pointSize);
         this.drawableRes = drawableRes;
 
         for (int index = 0; index < count; index++) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pointSize, pointSize);
             View point = new ImageView(context);
             points.add(point);
 

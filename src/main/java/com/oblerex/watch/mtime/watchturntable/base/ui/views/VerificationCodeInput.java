@@ -9,6 +9,7 @@ import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -170,7 +171,7 @@ public class VerificationCodeInput extends LinearLayout implements TextWatcher, 
             }
 
             editText.setTextColor(this.getResources().getColor(R.color.text_gray_dark));
-            editText.setTextSize(this.getResources().getDimensionPixelOffset(R.dimen.verify_code_size));
+            editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimensionPixelOffset(R.dimen.verify_code_size));
             editText.setLayoutParams(layoutParams);
             editText.setGravity(Gravity.CENTER);
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -340,7 +341,7 @@ public class VerificationCodeInput extends LinearLayout implements TextWatcher, 
             int childWidth = view.getMeasuredWidth();
             int childHeight = view.getMeasuredHeight();
             // 坐标确定
-            lastLeft = index * (childWidth + horizontalMargin);
+            lastLeft = horizontalMargin + index * (childWidth + horizontalMargin);
             view.layout(lastLeft, lastTop, lastLeft + childWidth, lastTop
                     + childHeight);
         }

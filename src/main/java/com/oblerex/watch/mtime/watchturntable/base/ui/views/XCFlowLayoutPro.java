@@ -79,11 +79,10 @@ public class XCFlowLayoutPro extends ViewGroup {
 
         }
 
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Only EXACTLY takes the given size. Other modes use the content size, which is not
         // clamped to the given size, and padding is not counted.
         setMeasuredDimension((widthMode == MeasureSpec.EXACTLY)?selfWidth:totalWidth,(heightMode == MeasureSpec.EXACTLY)?selfHeight:totalHeight);
-
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
 

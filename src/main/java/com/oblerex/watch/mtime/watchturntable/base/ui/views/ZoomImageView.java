@@ -55,7 +55,8 @@ public class ZoomImageView extends ImageView implements
     private boolean isDragging;
 
     /**
-     * True while a ScaleAnimator is running. Double taps are ignored until it finishes.
+     * True while a ScaleAnimator is running. Double taps are ignored until it finishes, and before
+     * the first fit has set the scales.
      */
     private boolean isAutoScaling;
 
@@ -87,7 +88,7 @@ public class ZoomImageView extends ImageView implements
                 new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public boolean onDoubleTap(MotionEvent e) {
-                        if (isAutoScaling) {
+                        if (isAutoScaling || !initialized) {
                             return true;
                         }
                         float x = e.getX();
