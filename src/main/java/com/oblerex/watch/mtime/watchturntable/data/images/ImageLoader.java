@@ -18,6 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.cydanix.zilib.util.common.Closer;
 import com.cydanix.zilib.util.log.XLog;
 import com.oblerex.watch.mtime.watchturntable.R;
 import com.oblerex.watch.mtime.watchturntable.ZiApp;
@@ -203,10 +204,10 @@ public class ImageLoader {
 
     /**
      * Writes the bitmap as JPEG at quality 100, replacing any existing file, and then asks the
-     * media scanner to index it. Exceptions are printed and swallowed, so callers get no failure
-     * signal.
+     * media scanner to index it. Exceptions are printed and the result is false.
      */
-    public static void saveBitmap(@NonNull Bitmap map,@NonNull String storePath) {
+    public static boolean saveBitmap(@NonNull Bitmap map,@NonNull String storePath) {
+        BufferedOutputStream bos = null;
         try {
             File target = new File(storePath);
             File dir = target.getParentFile();
@@ -222,15 +223,19 @@ public class ImageLoader {
                 target.delete();
                 target.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(target));
+            bos = new BufferedOutputStream(new FileOutputStream(target));
             map.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
             Uri uri = Uri.fromFile(target);
             // The scan broadcast lets gallery apps see the new file.
             ZiApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            return true;
         }catch (Exception e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            Closer.close(bos);
         }
     }
 }

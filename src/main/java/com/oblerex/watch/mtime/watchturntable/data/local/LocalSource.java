@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Runs FailTaskLocalDb work on the RxJava io scheduler and delivers results on the Android main
  * thread. Each call creates its own FailTaskLocalDb. The subscriptions are not kept, so they
- * cannot be disposed.
+ * cannot be disposed; a database error ends a call quietly, after onFail where there is one.
  */
 public class LocalSource {
     private static final String TAG = "LocalSource";
@@ -45,6 +45,7 @@ public class LocalSource {
                         local.onFail(throwable.getMessage());
                     }
                 })
+        .onErrorResumeNext(Observable.<List<FailTask>>empty())
         .subscribe();
     }
 
@@ -71,6 +72,7 @@ public class LocalSource {
                         local.onFail(throwable.getMessage());
                     }
                 })
+                .onErrorResumeNext(Observable.<Integer>empty())
                 .subscribe();
     }
 
@@ -93,6 +95,7 @@ public class LocalSource {
                         XLog.d(TAG, "delete task:" + task.getId() + " -> " + task.getContent());
                     }
                 })
+                .onErrorResumeNext(Observable.<Integer>empty())
                 .subscribe();
     }
 
@@ -121,6 +124,7 @@ public class LocalSource {
                     }
                 }
             })
+            .onErrorResumeNext(Observable.<Integer>empty())
             .subscribe();
     }
 }

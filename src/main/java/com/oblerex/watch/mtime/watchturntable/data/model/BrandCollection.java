@@ -441,9 +441,12 @@ public class BrandCollection {
     public void clear() {
         if (null != brandList) {
             brandList.clear();
+            // Dropped, so initTotalBrand and getBrandTeams build their lists again.
+            brandList = null;
         }
         if (null != brandTeamList) {
             brandTeamList.clear();
+            brandTeamList = null;
         }
     }
 }

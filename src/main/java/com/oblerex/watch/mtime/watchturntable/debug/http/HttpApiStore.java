@@ -43,7 +43,7 @@ public class HttpApiStore {
         map.put("app/goods", "搜索表款列表");
         map.put("app/goods-count", "获取表款个数");
 
-        map.put("app/user/getSystemAvatar-count", "获取系统默认头像列表");
+        map.put("app/user/getSystemAvatar", "获取系统默认头像列表");
         map.put("app/user/saveUserAvatar", "保存用户头像");
         map.put("app/user/saveUserInfo", "保存用户信息");
 

@@ -1,6 +1,7 @@
 package com.oblerex.watch.mtime.watchturntable.data.local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -8,11 +9,15 @@ import com.oblerex.watch.mtime.watchturntable.Wait;
 import com.oblerex.watch.mtime.watchturntable.debug.http.HttpLogCache;
 import com.oblerex.watch.mtime.watchturntable.debug.http.HttpLogModel;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -21,6 +26,7 @@ public class LocalStoresTest {
 
     private static class Result<T> implements OnLoadLocal<T> {
         T value;
+        String failure;
 
         @Override
         public void onSuccess(T res) {
@@ -29,6 +35,7 @@ public class LocalStoresTest {
 
         @Override
         public void onFail(String msg) {
+            failure = msg;
         }
     }
 
@@ -57,6 +64,25 @@ public class LocalStoresTest {
         Result<Integer> count = new Result<>();
         LocalSource.getFailTaskCount(context, count);
         assertEquals(0, (int) await(count));
+    }
+
+    @Test
+    public void aDatabaseThatDoesNotOpenIsReportedWithoutACrash() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(context.getDatabasePath(FailTaskDbHelper.DATABASE_NAME).mkdirs());
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            LocalSource.insertFailTask(context, new FailTask(), null);
+            Result<List<FailTask>> tasks = new Result<>();
+            LocalSource.getFailTasks(context, tasks);
+            Wait.until(() -> tasks.failure != null);
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+            assertEquals(new ArrayList<Throwable>(), unhandled);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

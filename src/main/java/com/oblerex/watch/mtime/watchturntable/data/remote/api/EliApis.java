@@ -84,7 +84,7 @@ public interface EliApis {
      * 结束会话
      */
     @NonNull
-    @GET("pp/easemob/session-quit")
+    @GET("app/easemob/session-quit")
     Flowable<RemoteResponse> myExitChat(@Header(HEADER_AUTHORIZATION) String token);
 
     /**

@@ -1,6 +1,5 @@
 package com.oblerex.watch.mtime.watchturntable.data.remote.api;
 
-import android.icu.util.VersionInfo;
 import android.support.annotation.NonNull;
 
 import com.cydanix.zilib.http.RemoteEmptyResponse;
@@ -162,7 +161,7 @@ public interface HttpApis {
     Flowable<RemoteResponse> saveUserAvatar(@Header(HEADER_AUTHORIZATION) String token, @Body RequestBody body);
 
     @POST("app/getSysParam")
-    Flowable<RemoteResponse<VersionInfo>> getSysParam(@Header(HEADER_AUTHORIZATION) String token);
+    Flowable<RemoteResponse<AppUserInfo.SysParam>> getSysParam(@Header(HEADER_AUTHORIZATION) String token);
 
     /**
      * Each result item uses the same type as the items in searchGoods results.
