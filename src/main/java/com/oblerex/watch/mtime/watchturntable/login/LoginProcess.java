@@ -5,12 +5,12 @@ import com.cydanix.zilib.util.log.XLog;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * 验证码倒数管理，维护整个倒数过程中，对发送验证码的按钮修改为倒数的过程表达
@@ -23,7 +23,7 @@ public class LoginProcess {
     }
 
     private LoginProcess(){
-        this.callbacks = new HashSet<>();
+        this.callbacks = new CopyOnWriteArraySet<>();
         this.tasks = new ConcurrentHashMap<>();
         this.taskName = "SEND_MSG_COUNT_TASK";
         this.timer = new Timer();

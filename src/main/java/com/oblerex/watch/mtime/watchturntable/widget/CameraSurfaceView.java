@@ -205,7 +205,7 @@ public class CameraSurfaceView extends SurfaceView
             int currentZoom = parameters.getZoom();
             if (bool && currentZoom < maxZoom) {
                 ++currentZoom;
-            } else if (currentZoom > 0) {
+            } else if (!bool && currentZoom > 0) {
                 --currentZoom;
             }
             parameters.setZoom(currentZoom);

@@ -111,6 +111,9 @@ public class CircleBar extends View {
 		if (currentAngle > 240) {
 			currentAngle = 240;
 		}
+		// The track is the whole sweep, from 150° round to 30°; the wheel covers currentAngle of it.
+		canvas.drawArc(arcRect, 150, sweepAngle, false, trackPaint);
+		canvas.drawArc(arcRect, 150, currentAngle, false, wheelPaint);
 		Rect rect2 = new Rect();
 		// String concatenation turns a null text into "null" rather than throwing.
 		String val = "" + text;

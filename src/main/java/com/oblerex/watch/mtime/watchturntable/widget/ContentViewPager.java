@@ -37,9 +37,16 @@ public class ContentViewPager extends android.support.v4.view.ViewPager
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The height comes from the child at the current item's index, measured with the pager's
-        // own specs.
-        View view = getChildAt(getCurrentItem());
+        // The height comes from the current page, the child laid out nearest to where the pager
+        // has scrolled, measured with the pager's own specs. Before the first layout all sit at
+        // 0, and the first child added is the first page.
+        View view = null;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (view == null || Math.abs(child.getLeft() - getPaddingLeft() - getScrollX()) < Math.abs(view.getLeft() - getPaddingLeft() - getScrollX())) {
+                view = child;
+            }
+        }
         if(view != null)
             view.measure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(getMeasuredWidth(), resolveHeight(heightMeasureSpec, view));

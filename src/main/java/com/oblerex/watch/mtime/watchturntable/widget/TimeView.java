@@ -91,12 +91,12 @@ public class TimeView extends View {
     };
 
     /**
-     * Unlike the attribute constructor, this one does not call readAttributes. No bitmaps are
-     * decoded and refreshInterval stays 0.
+     * Reads the attributes' defaults, as the attribute constructor does without attributes.
      */
     public TimeView(Context context) {
         super(context);
         appContext = context.getApplicationContext();
+        readAttributes(context, null);
         initPaint();
     }
 
@@ -301,11 +301,11 @@ public class TimeView extends View {
         } else {
             this.totalSecond = totalSecond;
         }
-        // For example, 3725 s splits into 1 h, 2 min and 5 s. Negative input yields negative
-        // parts, which setTime rejects.
-        int hour = (int) (totalSecond / 3600);
-        int min = (int) ((totalSecond - hour * 3600) * 1d / 60);
-        int second = (int) ((totalSecond - hour * 3600 - min * 60));
+        // For example, 3725 s splits into 1 h, 2 min and 5 s, and so does a day more. Negative
+        // input yields negative parts, which setTime rejects.
+        int hour = (int) (this.totalSecond / 3600);
+        int min = (int) ((this.totalSecond - hour * 3600) * 1d / 60);
+        int second = (int) ((this.totalSecond - hour * 3600 - min * 60));
         setTime(hour, min, second);
     }
 

@@ -437,8 +437,10 @@ public class WaveSideBar extends View {
     }
 
     public void setLetters(List<String> letters) {
-        // Only redraws; itemHeight keeps the old letter count until the next measure pass.
+        // Measured again, so itemHeight follows the new letter count; the old focus goes.
         this.letters = letters;
+        focusIndex = -1;
+        requestLayout();
         invalidate();
     }
 

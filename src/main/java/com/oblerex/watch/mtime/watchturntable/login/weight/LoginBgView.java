@@ -45,6 +45,7 @@ public class LoginBgView extends View {
 
         // Without the attribute, the fill falls back to this color.
         fillColor = typedArray.getColor(R.styleable.LoginBgView_fill_color, Color.parseColor("#303F9F"));
+        typedArray.recycle();
 
         this.context = context;
 

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,6 +119,11 @@ public class AddWatchTest {
         HomeAddWatchActivity confirm = Robolectric.buildActivity(HomeAddWatchActivity.class, found).setup().get();
         ImageView watch = confirm.findViewById(R.id.home_add_item_img);
         Wait.until(() -> watch.getDrawable() instanceof BitmapDrawable);
+        ViewPager pages = confirm.findViewById(R.id.vp_add);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        Wait.click(confirm.findViewById(R.id.home_add_watch_ok));
+        assertEquals("the manual page needs a brand", confirm.getString(R.string.please_write_watch_detail), ShadowToast.getTextOfLatestToast());
+        pages.setCurrentItem(0);
         shadowOf(confirm).clearNextStartedActivities();
         Wait.click(confirm.findViewById(R.id.home_add_watch_ok));
         Wait.until(() -> !WinderInfoManager.getInstance().getWatchId().isEmpty());
@@ -151,6 +158,12 @@ public class AddWatchTest {
         SearchByPhotoActivity search = pickAndCrop(Color.rgb(40, 40, 40));
         Wait.until(() -> search.findViewById(R.id.rlAICameraBottom).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.tvIdentifyingAICamera).getVisibility());
+
+        File notAPicture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        Files.write(notAPicture.toPath(), "notes".getBytes());
+        search.getPresenter().recognizePicture(notAPicture);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tvIdentifyingAICamera).getVisibility());
+        Wait.until(() -> search.findViewById(R.id.tvIdentifyingAICamera).getVisibility() == View.GONE);
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.oblerex.watch.mtime.watchturntable.Calls;
 import com.oblerex.watch.mtime.watchturntable.R;
 import com.oblerex.watch.mtime.watchturntable.Wait;
 import com.oblerex.watch.mtime.watchturntable.data.cache.PhotoSearchResult;
+import com.oblerex.watch.mtime.watchturntable.data.remote.RemoteSource;
 import com.oblerex.watch.mtime.watchturntable.host.BackendStandIn;
 import com.oblerex.watch.mtime.watchturntable.manager.WinderInfoManager;
 import com.oblerex.watch.mtime.watchturntable.ui.home.search.HomeSearchWatchBrandActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManualEntryTest {
@@ -60,6 +62,14 @@ public class ManualEntryTest {
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(next.getName(), request.intent.getComponent().getClassName());
         return Robolectric.buildActivity(next, request.intent).setup().get();
+    }
+
+    @Test
+    public void aBrandListTheServerRefusesSaysSo() throws Exception {
+        System.setProperty(RemoteSource.SERVER_PROPERTY, backend.getUrl() + "missing/");
+        HomeSearchWatchBrandActivity brands = Robolectric.buildActivity(HomeSearchWatchBrandActivity.class).setup().get();
+        Wait.until(() -> "HTTP 404".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) brands.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test

@@ -19,12 +19,14 @@ import android.widget.TextView;
 import com.oblerex.watch.mtime.watchturntable.Calls;
 import com.oblerex.watch.mtime.watchturntable.R;
 import com.oblerex.watch.mtime.watchturntable.Wait;
+import com.cydanix.zilib.http.RemoteResponse;
 import com.google.gson.Gson;
 import com.oblerex.watch.mtime.watchturntable.active.SimpleWebActivity;
 import com.oblerex.watch.mtime.watchturntable.ad.Jumper;
 import com.oblerex.watch.mtime.watchturntable.base.bus.HighBusEvent;
 import com.oblerex.watch.mtime.watchturntable.base.bus.LiveEventBus;
 import com.oblerex.watch.mtime.watchturntable.base.common.MapParams;
+import com.oblerex.watch.mtime.watchturntable.bean.CardBean;
 import com.oblerex.watch.mtime.watchturntable.bean.HomeBannerModel;
 import com.oblerex.watch.mtime.watchturntable.data.cache.UserInfoManager;
 import com.oblerex.watch.mtime.watchturntable.faq.DisclaimerActivity;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +72,22 @@ public class MeScreenTest {
         WinderInfoManager.getInstance().saveModel("Actions WP");
         WatchRemoteSource.signUp(new MapParams().append("model", "Actions WP").append("device", MAC).append("status", "stop"),
                 new Calls.Answer(), Calls.LIFECYCLE);
+    }
+
+    /** Takes or gives back the card of the winder with this MAC, which signs up first. */
+    @SuppressWarnings("unchecked")
+    private static String card(String mac, String obtain) throws Exception {
+        Calls.Answer signedUp = new Calls.Answer();
+        WatchRemoteSource.signUp(new MapParams().append("model", "Actions WP").append("device", mac).append("status", "stop"),
+                signedUp, Calls.LIFECYCLE);
+        signedUp.await();
+        Calls.Answer card = new Calls.Answer();
+        WatchRemoteSource.getCardForDevice(mac, card, Calls.LIFECYCLE);
+        String id = ((RemoteResponse<CardBean>) card.await().data).getData().getId();
+        Calls.Answer obtained = new Calls.Answer();
+        WatchRemoteSource.toObtain(new MapParams().append("id", id).append("obtain", obtain), obtained, Calls.LIFECYCLE);
+        obtained.await();
+        return id;
     }
 
     private static String next(Activity activity) {
@@ -138,6 +157,29 @@ public class MeScreenTest {
         Wait.click(again.findViewById(R.id.layout_help));
         Wait.click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok));
         assertEquals(Intent.ACTION_DIAL, shadowOf(again).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void eachCardHasItsDotAndCardsGivenBackLeaveNone() throws Exception {
+        Calls.logIn(backend);
+        card(MAC, "1");
+        card("00:11:22:33:44:66", "1");
+        ActivityController<HomeCardActivity> screen = Robolectric.buildActivity(HomeCardActivity.class).setup();
+        HomeCardActivity cards = screen.get();
+        ViewPager pager = cards.findViewById(R.id.home_record_viewpager);
+        Wait.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        ViewGroup dots = cards.findViewById(R.id.layout_point);
+        pager.setCurrentItem(1);
+        assertFalse(dots.getChildAt(0).isEnabled());
+        assertTrue(dots.getChildAt(1).isEnabled());
+
+        card(MAC, "0");
+        card("00:11:22:33:44:66", "0");
+        screen.pause().resume();
+        Wait.until(() -> cards.findViewById(R.id.text_tip).getVisibility() == View.VISIBLE);
+        assertEquals(0, dots.getChildCount());
+        assertEquals(0, pager.getAdapter().getCount());
+        assertEquals(cards.getString(R.string.str_me_card), text(cards, R.id.txt_title));
     }
 
     @Test

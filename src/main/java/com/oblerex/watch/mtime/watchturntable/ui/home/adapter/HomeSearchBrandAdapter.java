@@ -114,10 +114,11 @@ public class HomeSearchBrandAdapter extends RecyclerView.Adapter<HomeSearchBrand
     }
 
     /**
-     * selectedPosition is kept, so after the swap the row at the same index stays checked.
+     * The tapped row is forgotten, since its index means another brand in the new list.
      */
     public void updateList(List<HomeSearchBrandBean> brandBeans) {
         brands = brandBeans;
+        selectedPosition = -5;
         notifyDataSetChanged();
     }
 

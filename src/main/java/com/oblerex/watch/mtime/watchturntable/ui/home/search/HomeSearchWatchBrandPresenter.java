@@ -45,8 +45,11 @@ public class HomeSearchWatchBrandPresenter extends BasePresenter<HomeSearchWatch
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            // If reading the body fails, the exception is only printed and
-                            // hideLoading is not reached.
+                            // A failed status has no body; it and a body that cannot be read
+                            // are handled as failures.
+                            if (response.body() == null) {
+                                throw new IOException("HTTP " + response.code());
+                            }
                             String json = response.body().string();
                             // Both callbacks use getView() without an attached check, so they
                             // expect the activity to still exist when the reply arrives.
@@ -55,6 +58,7 @@ public class HomeSearchWatchBrandPresenter extends BasePresenter<HomeSearchWatch
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
                     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -136,13 +137,13 @@ public class HomeAboutActivity extends BaseMvpActivity {
                 return titles.size();
             }
 
-            // The lint suppression covers Context.getColor(int), which exists only from API 23.
+            // ContextCompat reads the colours on every API level, Context.getColor only from 23.
             @SuppressLint("NewApi")
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
-                colorTransitionPagerTitleView.setNormalColor(getColor(R.color.home_bottom_btn));
-                colorTransitionPagerTitleView.setSelectedColor(getColor(R.color.black));
+                colorTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.home_bottom_btn));
+                colorTransitionPagerTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.black));
                 colorTransitionPagerTitleView.setText(titles.get(index));
                 colorTransitionPagerTitleView.setTextSize(16);
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +162,7 @@ public class HomeAboutActivity extends BaseMvpActivity {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(1);
-                indicator.setColors(getColor(R.color.black));
+                indicator.setColors(ContextCompat.getColor(context, R.color.black));
                 return indicator;
             }
         });

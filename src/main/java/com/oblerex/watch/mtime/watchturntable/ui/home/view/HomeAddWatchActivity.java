@@ -224,10 +224,14 @@ public class HomeAddWatchActivity extends BaseMvpActivity<HomeAddWatchPresenter>
                 submitWatch();
             }
         } else {
-            // On the manual page the typed selection is sent. On any other page the fields of the
-            // shown result are sent.
+            // On the manual page the typed selection is sent, once a brand is chosen. On any other
+            // page the fields of the shown result are sent.
             if (currentPosition == goods.size()) {
-                submitWatch();
+                if (getString(R.string.brand).equals(adapter.getBrandText())) {
+                    Toast.makeText(this, R.string.please_write_watch_detail, Toast.LENGTH_SHORT).show();
+                } else {
+                    submitWatch();
+                }
             } else {
                 getPresenter().toAddWatch(WinderInfoManager.getInstance().getModel(), WinderInfoManager.getInstance().getDevice(),
                         (goods.get(currentPosition).getGoodInfo().getBrandInfo().getId()),

@@ -92,11 +92,10 @@ public class HomeClockPop implements View.OnClickListener {
 
 
     /**
-     * The first call creates and shows the popup. Once a window exists, the call dismisses it
-     * instead.
+     * Shows the popup, or dismisses it while it is showing.
      */
     public HomeClockPop showPop(View mContent) {
-        if (null != popupWindow) {
+        if (null != popupWindow && popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
             this.createPopup(mContent);

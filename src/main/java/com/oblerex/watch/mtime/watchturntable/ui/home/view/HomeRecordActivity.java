@@ -234,12 +234,13 @@ public class HomeRecordActivity extends BaseMvpActivity<HomeRecordPresenter> imp
     }
 
     /**
-     * A null record shows the empty views and returns before finishRefresh below.
+     * A null record shows the empty views and ends the refresh too.
      */
     public void showViewFirst(RecordBean record) {
         if (record == null){
             txtEmpty.setVisibility(View.VISIBLE);
             layoutNoRecord.setVisibility(View.VISIBLE);
+            mRefreshLayout.finishRefresh();
             return;
         }else {
             recordList.clear();

@@ -60,13 +60,18 @@ public class HomeTimeActivity extends BaseMvpActivity {
 
     /**
      * Runs on the Timer's own thread and only posts to the handler. A TimerTask can be scheduled
-     * once, so this field cannot be reused for a second schedule.
+     * once, so this field cannot be reused for a second schedule. onDestroy may clear the fields
+     * while a run is under way, so each run reads them once.
      */
     private TimerTask timerTask = new TimerTask() {
 
         @Override
         public void run() {
-            handler.post(updateTimeTask);
+            Handler h = handler;
+            Runnable task = updateTimeTask;
+            if (h != null && task != null) {
+                h.post(task);
+            }
         }
     };
 

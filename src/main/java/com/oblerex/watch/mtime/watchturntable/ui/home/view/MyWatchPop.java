@@ -83,7 +83,7 @@ public class MyWatchPop implements View.OnClickListener {
     }
 
     public MyWatchPop showPop(View view) {
-        if (popupWindow != null) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {
             showPopupWindow(view);

@@ -139,12 +139,18 @@ public class HomeCardActivity extends BaseMvpActivity<HomeCardPresenter> impleme
     private MyCardAdapter cardAdapter;
 
     /**
-     * An empty list shows the empty layout and tip and hides help. Otherwise it sets the count
-     * title, redraws the dots and installs a new adapter each time.
+     * An empty list shows the empty layout and tip, hides help and clears the cards shown before.
+     * Otherwise it sets the count title, redraws the dots and installs a new adapter each time.
      */
     public void showViewSuccess(List<MyCardList> resp) {
         cardList.clear();
         if (resp.isEmpty()) {
+            // The cards shown before go, with their dots and count.
+            txtTitle.setText(R.string.str_me_card);
+            refreshPoints();
+            if (cardAdapter != null) {
+                cardAdapter.notifyDataSetChanged();
+            }
             layoutNone.setVisibility(View.VISIBLE);
             txtTip.setVisibility(View.VISIBLE);
             layoutHelp.setVisibility(View.GONE);
@@ -174,6 +180,9 @@ public class HomeCardActivity extends BaseMvpActivity<HomeCardPresenter> impleme
     public void onPageSelected(int position) {
         // position is 0-based and is shown 1-based, e.g. the second of 3 cards shows 2 and 3.
         txtTitle.setText(String.format(getString(R.string.str_my_card_title), position + 1, cardList.size()));
+        for (int i = 0; i < layoutPoint.getChildCount(); i++) {
+            layoutPoint.getChildAt(i).setEnabled(i == position);
+        }
     }
 
     @Override

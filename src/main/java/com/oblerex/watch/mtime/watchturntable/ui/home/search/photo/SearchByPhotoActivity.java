@@ -531,7 +531,7 @@ public class SearchByPhotoActivity extends BaseMvpActivity<SearchByPhotoPresente
                         }
                     }).launch();
         } catch (Exception e) {
-
+            ToastUtil.showShort(getApplicationContext(), "保存出错: " + e.getMessage());
         }
     }
 

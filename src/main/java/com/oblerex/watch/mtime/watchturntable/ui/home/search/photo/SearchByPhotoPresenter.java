@@ -94,7 +94,9 @@ public class SearchByPhotoPresenter extends BasePresenter<SearchByPhotoActivity>
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        if (isViewAttached()) {
+                            getView().showIdentifyFailed(e.getMessage());
+                        }
                     }
                 }).launch();
     }
