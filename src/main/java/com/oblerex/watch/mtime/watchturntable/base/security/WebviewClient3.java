@@ -69,7 +69,7 @@ public class WebviewClient3 extends WebViewClient {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        Log.e("12306 error", String.valueOf(e.getMessage()));
+                        Log.e("12306 error", e.getMessage());
                         handler.cancel();
                     }
 
