@@ -104,20 +104,19 @@ public abstract class BaseFragment extends RxFragment {
                              Bundle savedInstanceState) {
         layoutInflater = inflater;
         // The root view is inflated once and kept when the view is recreated. On reuse it is
-        // detached from its old parent so the new container can add it, and bound again, since
-        // onDestroyView unbound it.
+        // detached from its old parent so the new container can add it. Either way it is bound,
+        // since onDestroyView unbinds it.
         if (rootView == null && getLayoutId() > 0) {
             // Inflated without a parent, so the container's layout params are not applied to the
             // root.
             rootView = inflater.inflate(getLayoutId(), null);
-            unbinder =ButterKnife.bind(this,rootView);
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
-            unbinder = ButterKnife.bind(this, rootView);
         }
+        unbinder =ButterKnife.bind(this,rootView);
         return rootView;
     }
 

@@ -81,9 +81,7 @@ public class ImageSizeAdjust {
         }
         //超百分比情况:
         if (isMaxRatioBelowOriginal()) {
-            scaleType = ScaleType.FIT_CROP_CENTER;
-            outputWidth = Math.min(Math.max(imgWidth, minWidth), maxWidth);
-            outputHeight = Math.min(Math.max(imgHeight, minHeight), maxHeight);
+            cropWithinLimits();
             if (imgHeight < minHeight) {
                 return;
             } else if (isHeightInRange()) {
@@ -95,9 +93,7 @@ public class ImageSizeAdjust {
 
         //低百分比情况:
         if (isMinRatioAboveOriginal()) {
-            scaleType = ScaleType.FIT_CROP_CENTER;
-            outputWidth = Math.min(Math.max(imgWidth, minWidth), maxWidth);
-            outputHeight = Math.min(Math.max(imgHeight, minHeight), maxHeight);
+            cropWithinLimits();
             if (imgWidth < minWidth) {
                 return;
             } else if (isWidthInRange()) {
@@ -108,6 +104,13 @@ public class ImageSizeAdjust {
                 }
             }
         }
+    }
+
+    //超出比例范围: 截取展示, 输出宽/高带入最大值/最小值
+    private void cropWithinLimits() {
+        scaleType = ScaleType.FIT_CROP_CENTER;
+        outputWidth = Math.min(Math.max(originalWidth, minWidth), maxWidth);
+        outputHeight = Math.min(Math.max(originalHeight, minHeight), maxHeight);
     }
 
     //原始尺寸在范围内

@@ -45,6 +45,8 @@ public class PhotoUtil {
     public String PHOTO_FILE_NAME = "temp_photo.jpg";
     public static final int CROP_PHOTO = 12372;     //裁剪
     public static final int TAKE_PHOTO = 12373;     //拍照
+    /** The crop's output, which cropImage names and onResult reads. */
+    private static final String CROP_FILE_NAME = "crop_image.jpg";
     private int cropAspectX;
     private int cropAspectY;
 
@@ -77,7 +79,7 @@ public class PhotoUtil {
 
     private void cropImage(@NonNull Activity activity, final Uri uri) {
         // Fixed name in the external storage root, so each crop overwrites the previous output.
-        File imagePath = new File(Environment.getExternalStorageDirectory(), "crop_image.jpg");
+        File imagePath = new File(Environment.getExternalStorageDirectory(), CROP_FILE_NAME);
         String path = imagePath.getAbsolutePath();
         try {
             if (imagePath.exists()) {
@@ -225,7 +227,7 @@ public class PhotoUtil {
                 }
             }
             // With return-data off, the crop is in the EXTRA_OUTPUT file that cropImage named.
-            return BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "crop_image.jpg").getAbsolutePath());
+            return BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), CROP_FILE_NAME).getAbsolutePath());
         }
 
         return null;

@@ -215,8 +215,10 @@ public class HomeAddWatchActivity extends BaseMvpActivity<HomeAddWatchPresenter>
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     @OnClick(R.id.home_add_watch_ok)
     protected void onAddWatchOk(View view) {
-        // Brand text still equal to the placeholder string means no brand was chosen yet.
-        if (goods.size() == 0) {
+        // Brand text still equal to the placeholder string means no brand was chosen yet. The
+        // manual page, the only page when there are no results, sends the typed selection once a
+        // brand is chosen. Any other page sends the fields of the shown result.
+        if (currentPosition == goods.size()) {
             if (getString(R.string.brand).equals(adapter.getBrandText())) {
 
                 Toast.makeText(this, R.string.please_write_watch_detail, Toast.LENGTH_SHORT).show();
@@ -224,28 +226,18 @@ public class HomeAddWatchActivity extends BaseMvpActivity<HomeAddWatchPresenter>
                 submitWatch();
             }
         } else {
-            // On the manual page the typed selection is sent, once a brand is chosen. On any other
-            // page the fields of the shown result are sent.
-            if (currentPosition == goods.size()) {
-                if (getString(R.string.brand).equals(adapter.getBrandText())) {
-                    Toast.makeText(this, R.string.please_write_watch_detail, Toast.LENGTH_SHORT).show();
-                } else {
-                    submitWatch();
-                }
-            } else {
-                getPresenter().toAddWatch(WinderInfoManager.getInstance().getModel(), WinderInfoManager.getInstance().getDevice(),
-                        (goods.get(currentPosition).getGoodInfo().getBrandInfo().getId()),
-                        goods.get(currentPosition).getGoodInfo().getBrandInfo().getBrandName(),
-                        goods.get(currentPosition).getGoodInfo().getBrandInfo().getBrandNameNative(),
-                        goods.get(currentPosition).getGoodInfo().getSeriesInfo().getId(),
-                        goods.get(currentPosition).getGoodInfo().getSeriesInfo().getSeriesName(),
-                        goods.get(currentPosition).getGoodInfo().getSeriesInfo().getSeriesNameNative(),
-                        goods.get(currentPosition).getGoodInfo().getId(),
-                        goods.get(currentPosition).getGoodInfo().getGoodName(),
-                        goods.get(currentPosition).getGoodInfo().getGoodNameNative(),
-                        goods.get(currentPosition).getGoodInfo().getImageDefault(),
-                        goods.get(currentPosition).getGoodInfo().getBrandInfo().getBrandLogo());
-            }
+            getPresenter().toAddWatch(WinderInfoManager.getInstance().getModel(), WinderInfoManager.getInstance().getDevice(),
+                    (goods.get(currentPosition).getGoodInfo().getBrandInfo().getId()),
+                    goods.get(currentPosition).getGoodInfo().getBrandInfo().getBrandName(),
+                    goods.get(currentPosition).getGoodInfo().getBrandInfo().getBrandNameNative(),
+                    goods.get(currentPosition).getGoodInfo().getSeriesInfo().getId(),
+                    goods.get(currentPosition).getGoodInfo().getSeriesInfo().getSeriesName(),
+                    goods.get(currentPosition).getGoodInfo().getSeriesInfo().getSeriesNameNative(),
+                    goods.get(currentPosition).getGoodInfo().getId(),
+                    goods.get(currentPosition).getGoodInfo().getGoodName(),
+                    goods.get(currentPosition).getGoodInfo().getGoodNameNative(),
+                    goods.get(currentPosition).getGoodInfo().getImageDefault(),
+                    goods.get(currentPosition).getGoodInfo().getBrandInfo().getBrandLogo());
         }
 
     }
