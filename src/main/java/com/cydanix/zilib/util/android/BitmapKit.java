@@ -95,7 +95,6 @@ public class BitmapKit {
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
         // Returns a new bitmap decoded from the compressed bytes and leaves the input bitmap
         // unchanged.
-        Bitmap image2 = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-        return image2;
+        return BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
     }
 }

@@ -82,16 +82,16 @@ public class StringConverter {
             if (SuperChecker.checkEmptyOrNull(time))
                 return Integer.MAX_VALUE;
             SimpleDateFormat simpleDateFormat = getFormatStr(time);
-            long dateObject;
+            long passedHours;
             try {
                 Date date = simpleDateFormat.parse(time);
                 // A future time gives a negative count; division truncates toward zero.
-                dateObject = (System.currentTimeMillis() - date.getTime()) / ONE_HOUR_MILLI_SECONDS;
+                passedHours = (System.currentTimeMillis() - date.getTime()) / ONE_HOUR_MILLI_SECONDS;
             } catch (ParseException e) {
                 Log.d(TAG, "warn：" + e.getMessage());
                 return 0;
             }
-            return (int) dateObject;
+            return (int) passedHours;
         }
 
         public static int getPassedHours(String startTime, String endTime) {
@@ -137,15 +137,15 @@ public class StringConverter {
 
         public static int getPassedDays(String time) {
             SimpleDateFormat simpleDateFormat = getFormatStr(time);
-            long dateObject;
+            long passedDays;
             try {
                 Date date = simpleDateFormat.parse(time);
-                dateObject = (System.currentTimeMillis() - date.getTime()) / ONE_DAY_MILLI_SECONDS;
+                passedDays = (System.currentTimeMillis() - date.getTime()) / ONE_DAY_MILLI_SECONDS;
             } catch (Exception e) {
                 Log.d(TAG, "warn：" + e.getMessage());
                 return 0;
             }
-            return (int) dateObject;
+            return (int) passedDays;
         }
 
 
@@ -341,8 +341,7 @@ public class StringConverter {
          * **/
         public static String getRMBPrice(String value) {
             // Commas are stripped before parsing; getHKPrice passes the text unchanged.
-            String value1 = value != null ? value.replace(",", "") : value;
-            return getPrice(value1, "¥ ");
+            return getPrice(value != null ? value.replace(",", "") : value, "¥ ");
         }
 
         public static String getHKPrice(String value) {
@@ -350,8 +349,7 @@ public class StringConverter {
         }
 
         public static String getSimplePrice(String value) {
-            String value1 = value != null ? value.replace(",", "") : value;
-            return getPrice(value1, "");
+            return getPrice(value != null ? value.replace(",", "") : value, "");
         }
         public static String getNumberFromPriceFormat(String orgText) {
 
@@ -394,12 +392,11 @@ public class StringConverter {
 
         @SuppressWarnings("SameParameterValue")
         public static String getZhengDigitalUnit(long num, String suffix, String unitHundred, String unitThousand, String unitTenThousand, int base) {
-            int temp = base;
+            int bit = base;
             // A base of 0 falls back to 1000, so the divisions below never divide by zero.
-            if (temp == 0) {
-                temp = 1000;
+            if (bit == 0) {
+                bit = 1000;
             }
-            int bit = temp;
 
             if (num < bit) {
                 return num + suffix;
@@ -424,16 +421,14 @@ public class StringConverter {
             }
         }
 
-        public static String getDigitalUnit(long nums, String suffix, String str1num, String str2num, String str3num, int base) {
+        public static String getDigitalUnit(long nums, String suffix, String firstUnit, String secondUnit, String thirdUnit, int base) {
 
             // A base of 0 falls back to 1000, so the divisions below never divide by zero.
-            int temp = base;
-            if (temp == 0) {
-                temp = 1000;
+            int bit = base;
+            if (bit == 0) {
+                bit = 1000;
             }
-            int bit = temp;
 
-            String str1;
             if (nums < bit) {
                 return nums + suffix;
             }
@@ -441,7 +436,7 @@ public class StringConverter {
                 // Integer division truncates, so 1500 gives "1K" and 999,999 gives "999K".
                 nums = nums / bit;
                 if (nums < bit) {
-                    return nums + str1num + suffix;
+                    return nums + firstUnit + suffix;
                 }
                 else {
 
@@ -453,16 +448,14 @@ public class StringConverter {
                         // Third tier, with two fraction digits taken from the remainder of the
                         // previous division: base 1000 and 1,234,567 give 1234 / 1000 = 1 and
                         // remainder 234, so 234 * 100 / 1000 = 23 and the result is "1.23M".
-                        str1 = (nums * small_bit / small_bit) + "." + String.format(Locale.US, "%02d", (num2 * small_bit / bit) % small_bit) + str2num + suffix;
-                        return str1;
+                        return (nums * small_bit / small_bit) + "." + String.format(Locale.US, "%02d", (num2 * small_bit / bit) % small_bit) + secondUnit + suffix;
                     }
                     else {
                         // Fourth tier, with the fraction taken from the value itself:
                         // 1,234,567,890 divided twice gives 1234, 1234 * 100 / 1000 = 123, shown
                         // as "1.23B".
                         long num3 = (nums * small_bit) / bit;
-                        str1 = (num3 / small_bit) + "." + String.format(Locale.US, "%02d", num3 % small_bit) + str3num + suffix;
-                        return str1;
+                        return (num3 / small_bit) + "." + String.format(Locale.US, "%02d", num3 % small_bit) + thirdUnit + suffix;
                     }
                 }
             }
@@ -558,7 +551,7 @@ public class StringConverter {
         }
         public static String getFormatNumber(float value, int pre, boolean isShowthousand) {
 
-            double num1 = value * 1.0;
+            double num1 = value;
             String formatNum;
             formatNum = getFormatNumberWithN_A(num1, pre);
             if (SuperChecker.checkNotValidValue(formatNum)) {
