@@ -10,10 +10,6 @@ public final class HighBusEvent {
     public static final String LOGIN_SUCCESS = "com.cydanix.watch.event.USER_LOGIN";
     public static final String RESULT_SUCCESS = "OK";
 
-    /**
-     * These keys must stay equal to the literals in UGCBusHelper, or its observers never receive
-     * these events.
-     */
     public static final String UGC_DELETE =  "com.cydanix.watch.event.UGC_DELETE";
     public static final String UGC_PUBLISH =  "com.cydanix.watch.event.PUBLISH_SUCCESS";
     public static final String UGC_REFRESH_ITEM =  "UGC_REFRESH_ITEM";

@@ -11,13 +11,9 @@ public class UGCBusHelper {
 
     private UgcListListener ugcListListener;
 
-    /**
-     * These keys must stay equal to the HighBusEvent constants and the literals used by the
-     * publish methods below.
-     */
-    private String ugcDeleteEvent = "com.cydanix.watch.event.UGC_DELETE";
-    private String publishSuccessEvent = "com.cydanix.watch.event.PUBLISH_SUCCESS";
-    private String refreshItemEvent = "UGC_REFRESH_ITEM";
+    private String ugcDeleteEvent = HighBusEvent.UGC_DELETE;
+    private String publishSuccessEvent = HighBusEvent.UGC_PUBLISH;
+    private String refreshItemEvent = HighBusEvent.UGC_REFRESH_ITEM;
 
     private Observer<String> ugcDeleteObserver = new Observer() {
 
@@ -79,7 +75,7 @@ public class UGCBusHelper {
         this.addObserver = addObserver;
     }
 
-    public void setRefreshItemObOb(Observer<String> refreshItemObserver) {
+    public void setRefreshItemOb(Observer<String> refreshItemObserver) {
         this.refreshItemObserver = refreshItemObserver;
     }
 
@@ -88,20 +84,20 @@ public class UGCBusHelper {
      */
     public static void publishUGCAddSuccess() {
         // The 0 carries no meaning; observers react to the event itself.
-        LiveEventBus.get().with("com.cydanix.watch.event.PUBLISH_SUCCESS", Integer.class).setValue(0);
+        LiveEventBus.get().with(HighBusEvent.UGC_PUBLISH, Integer.class).setValue(0);
     }
 
     /**
      * 通知UGC列表更新一条数据
      */
     public static void publishUGCNeedRefresh( String id) {
-        LiveEventBus.get().with("UGC_REFRESH_ITEM", String.class).setValue(id);
+        LiveEventBus.get().with(HighBusEvent.UGC_REFRESH_ITEM, String.class).setValue(id);
     }
 
     /**
      * 通知删除
      * */
     public static void publishUgcDelete(String ugcId) {
-        LiveEventBus.get().with("com.cydanix.watch.event.UGC_DELETE", String.class).setValue(ugcId);
+        LiveEventBus.get().with(HighBusEvent.UGC_DELETE, String.class).setValue(ugcId);
     }
 }

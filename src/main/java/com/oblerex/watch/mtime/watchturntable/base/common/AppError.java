@@ -67,7 +67,7 @@ public class AppError {
                         if(model!=null){
                             return Flowable.just(model);
                         }
-                        return Flowable.just(new NetError("错了,无法解析model", 2004));
+                        return Flowable.just(new NetError("错了,无法解析model", NetError.CODE_OTHER));
                     }
                 });
             }

@@ -279,7 +279,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             toolbarView = (View) titleView.getParent();
         }
         if (toolbarView == null) {
-            toolbarView = (View) findViewById(R.id.layoutToolbar);
+            toolbarView = findViewById(R.id.layoutToolbar);
         }
     }
 

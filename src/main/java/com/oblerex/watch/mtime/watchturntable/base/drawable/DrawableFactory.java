@@ -68,8 +68,8 @@ public class DrawableFactory {
                                      AppTheme appTheme, int roundRadius) {
         // The cast truncates the result. For example, 8dp at density 1.5 is 12px, and 1dp at
         // density 1.5 is 1.5, which becomes 1px.
-        int radius = (int) DimensionConvert.dp2px(context, roundRadius);
-        int strokeWidthBold = (int) DimensionConvert.dp2px(context, STROKE_WIDTH_DP);
+        int radius = DimensionConvert.dp2px(context, roundRadius);
+        int strokeWidthBold = DimensionConvert.dp2px(context, STROKE_WIDTH_DP);
         ButtonDrawableCreator creator = new ButtonDrawableCreator();
         // These defaults apply to every type. A type that doesn't override the pressed color keeps
         // gray-light. An unknown type also keeps main color 0, so its normal state is transparent
@@ -131,17 +131,17 @@ public class DrawableFactory {
 
     public static Drawable createSimpleRect(Context context, int rectType) {
         // Converts the normal 8dp radius to pixels before delegating.
-        return createSimpleRect(context, (int) DimensionConvert.dp2px(context, ROUND_RADIUS_NORMAL_DP), rectType, ThemeRepository.getInstance().getSubTheme());
+        return createSimpleRect(context, DimensionConvert.dp2px(context, ROUND_RADIUS_NORMAL_DP), rectType, ThemeRepository.getInstance().getSubTheme());
     }
 
     public static Drawable createSmallSimpleRect(Context context, int rectType) {
-        return createSimpleRect(context, (int) DimensionConvert.dp2px(context, ROUND_RADIUS_SMALL_DP), rectType, ThemeRepository.getInstance().getSubTheme());
+        return createSimpleRect(context, DimensionConvert.dp2px(context, ROUND_RADIUS_SMALL_DP), rectType, ThemeRepository.getInstance().getSubTheme());
     }
 
     public static Drawable createTinySimpleRect(Context context, int rectType) {
         // Half the converted small radius, using integer division. For example, 4dp at density 3
         // is 12px, and half of that is 6px.
-        return createSimpleRect(context, (int) DimensionConvert.dp2px(context, ROUND_RADIUS_SMALL_DP) / 2, rectType, ThemeRepository.getInstance().getSubTheme());
+        return createSimpleRect(context, DimensionConvert.dp2px(context, ROUND_RADIUS_SMALL_DP) / 2, rectType, ThemeRepository.getInstance().getSubTheme());
     }
 
     /**
@@ -155,7 +155,7 @@ public class DrawableFactory {
     public static Drawable createSimpleRect(Context context, int roundRadius,
                                             int rectType, AppTheme appTheme) {
         // Only the two stroke types below use this value.
-        int strokeWidthBold = (int) DimensionConvert.dp2px(context, STROKE_WIDTH_DP);
+        int strokeWidthBold = DimensionConvert.dp2px(context, STROKE_WIDTH_DP);
         Drawable rectDrawable;
         switch (rectType) {
             case TYPE_RECT_ROUND_BLACK:

@@ -63,7 +63,7 @@ public class CountDownHelp {
                 XLog.w(TAG, "CountDownTask interrupt NOW!!!");
                 this.cancel();
             }
-            List<String> gabage = new LinkedList<>();
+            List<String> garbage = new LinkedList<>();
             for (Map.Entry<String, Reference<CountDownCallback>> entry : callbacks.entrySet()) {
                 Reference<CountDownCallback> reference = entry.getValue();
                 if (SuperChecker.checkReference(reference)) {
@@ -76,10 +76,10 @@ public class CountDownHelp {
                 } else {
                     XLog.w(TAG, "CountDownTask check: callback reference is null:" + reference.get() + ", remain:" + remaining);
                     // Keys are collected here and removed after the loop.
-                    gabage.add(entry.getKey());
+                    garbage.add(entry.getKey());
                 }
             }
-            for (String s : gabage) {
+            for (String s : garbage) {
                 callbacks.remove(s);
             }
 
@@ -117,7 +117,7 @@ public class CountDownHelp {
         XLog.i(TAG, "CountDownTask startCountDown NOW....");
 
         CountDownTask task = new CountDownTask(duration);
-        timer.schedule(task, 0, 1000);
+        timer.schedule(task, CountDownTask.INITIAL_DELAY, CountDownTask.PERIOD);
     }
 
     public void clearCallBacks() {

@@ -258,7 +258,7 @@ public class PhotoUtil {
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority must match the FileProvider declared in the manifest, or getUriForFile
             // throws IllegalArgumentException.
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.cydanix.watch.fileProvider", file);

@@ -56,7 +56,7 @@ public class SoftHideKeyBoardUtil {
             // example, root 1920 with 1000 visible hides 920, which is over 480, so the height
             // becomes 1000 plus extraOffset from API 19.
             if (keyboardHeight > rootHeight / 4) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     contentParams.height = rootHeight - keyboardHeight + extraOffset;
                 } else {
                     contentParams.height = rootHeight - keyboardHeight;
