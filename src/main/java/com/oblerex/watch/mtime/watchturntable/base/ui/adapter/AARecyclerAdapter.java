@@ -44,8 +44,7 @@ public abstract class AARecyclerAdapter<T, F extends RecyclerView.ViewHolder> ex
      */
     public void setData(T[] items) {
         if (items != null && items.length > 0) {
-            List<T> leaseData = Arrays.asList(items);
-            setData(leaseData);
+            setData(Arrays.asList(items));
         }
     }
 
@@ -217,8 +216,7 @@ public abstract class AARecyclerAdapter<T, F extends RecyclerView.ViewHolder> ex
     public int getItemViewType(int position) {
         // The RecyclerView default gives every row view type 0; subclasses with several row
         // layouts override this.
-        int viewType = super.getItemViewType(position);
-        return viewType;
+        return super.getItemViewType(position);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class StaggerDividerDecoration extends RecyclerView.ItemDecoration {
         // The parent must use a StaggeredGridLayoutManager; any other manager makes this cast
         // throw ClassCastException.
         StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) parent.getLayoutManager();
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         int count = parent.getAdapter().getItemCount();
         int childPos = parent.getChildAdapterPosition(view);
 
@@ -142,7 +142,7 @@ public class StaggerDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * Returns -1 for a layout manager that is neither a grid nor a staggered grid.
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         // 列数
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();

@@ -96,13 +96,12 @@ public class IndexBar extends View {
         focusIndex = 0;
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IndexBar);
-        // Styleable entries are read by index. Defaults are a text size of 12 px and a spacing
-        // factor of 1.4.
-        float textSize = a.getDimension(3, 12);
-        a.getDimension(1, 12);
-        int textColor = a.getColor(2, ContextCompat.getColor(getContext(), R.color.text_gray_dark));
-        spacingScale = a.getFloat(4, 1.4f);
-        int focusedTextColor = a.getColor(0, ContextCompat.getColor(getContext(), R.color.mainThemeBlue));
+        // Defaults are a text size of 12 px and a spacing factor of 1.4.
+        float textSize = a.getDimension(R.styleable.IndexBar_ibLetterSize, 12);
+        a.getDimension(R.styleable.IndexBar_ibHintSize, 12);
+        int textColor = a.getColor(R.styleable.IndexBar_ibLetterColor, ContextCompat.getColor(getContext(), R.color.text_gray_dark));
+        spacingScale = a.getFloat(R.styleable.IndexBar_ibSpacingScale, 1.4f);
+        int focusedTextColor = a.getColor(R.styleable.IndexBar_ibFocusColor, ContextCompat.getColor(getContext(), R.color.mainThemeBlue));
         a.recycle();
 
         textPaint = new Paint();

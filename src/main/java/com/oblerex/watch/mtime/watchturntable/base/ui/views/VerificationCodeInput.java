@@ -118,19 +118,19 @@ public class VerificationCodeInput extends LinearLayout implements TextWatcher, 
         super(context, attrs);
         // 获取配置
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.vericationCodeInput);
-        // Attributes are read by their index in the styleable. Margins default to 0 here, which
-        // replaces the field values, while box size falls back to 80 px.
-        codeLength = typedArray.getInt(0, 4);
+        // Margins default to 0 here, which replaces the field values, while box size falls back
+        // to 80 px.
+        codeLength = typedArray.getInt(R.styleable.vericationCodeInput_vciBox, 4);
 
-        horizontalMargin = (int) typedArray.getDimension(3, 0);
-        verticalMargin = (int) typedArray.getDimension(5, 0);
-        focusedBackground = typedArray.getDrawable(1);
-        unfocusedBackground = typedArray.getDrawable(2);
+        horizontalMargin = (int) typedArray.getDimension(R.styleable.vericationCodeInput_vciChildHPadding, 0);
+        verticalMargin = (int) typedArray.getDimension(R.styleable.vericationCodeInput_vciChildVPadding, 0);
+        focusedBackground = typedArray.getDrawable(R.styleable.vericationCodeInput_vciBoxBgFocus);
+        unfocusedBackground = typedArray.getDrawable(R.styleable.vericationCodeInput_vciBoxBgNormal);
         // This is null when the attribute is missing. The equals checks below are called on the
         // constants, so no branch matches and the number type set earlier stays.
-        inputType = typedArray.getString(7);
-        boxWidth = (int) typedArray.getDimension(6, boxWidth);
-        boxHeight = (int) typedArray.getDimension(4, boxHeight);
+        inputType = typedArray.getString(R.styleable.vericationCodeInput_vciInputType);
+        boxWidth = (int) typedArray.getDimension(R.styleable.vericationCodeInput_vciChildWidth, boxWidth);
+        boxHeight = (int) typedArray.getDimension(R.styleable.vericationCodeInput_vciChildHeight, boxHeight);
 
         addEditTexts();
     }
