@@ -91,8 +91,7 @@ public class TimeUtil {
     }
 
     public static long getCurTimeLong() {
-        long l = System.currentTimeMillis();
-        return l;
+        return System.currentTimeMillis();
     }
 
     public static String getTimeFormatText(Context context, long startTime) {
@@ -214,25 +213,25 @@ public class TimeUtil {
      * yyyy/MM/dd string.
      */
     public static String isYeaterday(long paraTime) throws ParseException {
-        Date nowdata = new Date();
-        Date mail_date_date = new Date(paraTime);
+        Date now = new Date();
+        Date date = new Date(paraTime);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-        String nowString = sdf.format(nowdata);
-        String mail_date_dateString = sdf.format(mail_date_date);
+        String nowString = sdf.format(now);
+        String dateString = sdf.format(date);
 
         // Parsing the day-only string truncates now to today's midnight. The declared
         // ParseException can only come from this parse of our own output.
         Date nowDate = sdf.parse(nowString);
 
 
-        if (nowDate.getTime() - mail_date_date.getTime() > 0
-                && nowDate.getTime() - mail_date_date.getTime() <= 24 * 60 * 60 * 1000) {
+        if (nowDate.getTime() - date.getTime() > 0
+                && nowDate.getTime() - date.getTime() <= 24 * 60 * 60 * 1000) {
             return ZiApp.getInstance().getString(R.string.str_yestoday);
-        } else if (nowDate.getTime() - mail_date_date.getTime() <= 0) {
+        } else if (nowDate.getTime() - date.getTime() <= 0) {
             return ZiApp.getInstance().getString(R.string.str_this_day);
         } else {
-            return mail_date_dateString;
+            return dateString;
         }
     }
 }

@@ -25,12 +25,12 @@ public class CustomCachingGlideModule implements GlideModule {
         int oldBitmapPoolSize = calculator.getBitmapPoolSize();
         // The cast truncates, so a default of 20,000,000 bytes becomes 22,000,000 and 1,000,001
         // becomes 1,100,001.
-        int percent = (int) (oldMemoryCacheSize * 1.1);
-        int secondPercent = (int) (oldBitmapPoolSize * 1.1);
-        XLog.d("WatchDa","myMemoryCacheSize:" + percent + " ,  myBitmapPoolSize:" + secondPercent);
+        int memoryCacheSize = (int) (oldMemoryCacheSize * 1.1);
+        int bitmapPoolSize = (int) (oldBitmapPoolSize * 1.1);
+        XLog.d("WatchDa","myMemoryCacheSize:" + memoryCacheSize + " ,  myBitmapPoolSize:" + bitmapPoolSize);
 
-        builder.setMemoryCache(new LruResourceCache(percent));
-        builder.setBitmapPool(new LruBitmapPool(secondPercent));
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
+        builder.setBitmapPool(new LruBitmapPool(bitmapPoolSize));
     }
 
     /**

@@ -156,25 +156,25 @@ public class ImageLoader {
       return assembleUrl(originUrl, shouldResize, false);
     }
 
-    public static String assembleUrl(String orignalUrl , boolean shouldResize , boolean isFreeTaskImage) {
-        if (orignalUrl == null) {
-            return orignalUrl;
+    public static String assembleUrl(String originalUrl , boolean shouldResize , boolean isFreeTaskImage) {
+        if (originalUrl == null) {
+            return originalUrl;
         }
 
-        if (orignalUrl.startsWith("http")) {
-            return orignalUrl;
+        if (originalUrl.startsWith("http")) {
+            return originalUrl;
         }
 
         // The slash is added before the storage check, so "storage/emulated/..." without a leading
         // slash is still recognised as local.
-        if (!orignalUrl.startsWith("/")) {
-            orignalUrl = "/" + orignalUrl;
+        if (!originalUrl.startsWith("/")) {
+            originalUrl = "/" + originalUrl;
         }
-        if (orignalUrl.startsWith("/storage/emulated/")) return orignalUrl;
+        if (originalUrl.startsWith("/storage/emulated/")) return originalUrl;
 
-        String assmbleUrl = System.getProperty(MEDIA_PROPERTY, "http://media.example") + orignalUrl;
+        String assembledUrl = System.getProperty(MEDIA_PROPERTY, "http://media.example") + originalUrl;
 
-        return shouldResize ? assmbleUrl + (isFreeTaskImage ? "/one" : "/zip") : assmbleUrl;
+        return shouldResize ? assembledUrl + (isFreeTaskImage ? "/one" : "/zip") : assembledUrl;
     }
 
     public static  void loadThumbnail(Context context, String url, ImageView imageView, int widthPixel,

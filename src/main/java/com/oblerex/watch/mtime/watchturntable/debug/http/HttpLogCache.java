@@ -30,8 +30,7 @@ public class HttpLogCache {
     public static List<HttpLogModel> getLogModelList() {
         // Returns a snapshot copy, so later adds or clearAll do not change a list already handed
         // out.
-        List<HttpLogModel> logModelArrayList = new ArrayList<>(instance.logModels);
-        return logModelArrayList;
+        return new ArrayList<>(instance.logModels);
     }
 
     public static void add(HttpLogModel logModel) {

@@ -142,7 +142,6 @@ public class HttpLogModel implements Serializable {
      * entry's url. Test is checked first, then pre-release, then production.
      */
     public String getEnvrionment() {
-        String url = getUrl();
         if (RemoteSource.isTestServer()) {
             return "测试环境";
         }
