@@ -245,7 +245,7 @@ public class SimpleWebActivity extends BaseMvpActivity<SimpleWebPresenter> {
 
         View view = findViewById(R.id.wvFAQ);
         WebView webView = (WebView) view;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.evaluateJavascript(script, new ValueCallback() {
                 @Override
                 public void onReceiveValue(Object o) {

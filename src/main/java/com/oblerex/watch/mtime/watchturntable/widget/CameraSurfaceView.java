@@ -242,7 +242,7 @@ public class CameraSurfaceView extends SurfaceView
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         Log.i(TAG, "surfaceChanged");
         // Assumes surfaceCreated already opened the camera.
         camera.startPreview();
@@ -577,8 +577,7 @@ public class CameraSurfaceView extends SurfaceView
         options.inPurgeable = true;
         // A sample size of 2 halves each dimension, so 4000x3000 decodes as 2000x1500.
         options.inSampleSize = 2;
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(filePath, options);
     }
 
     /**

@@ -19,16 +19,16 @@ public class ContentViewPager extends android.support.v4.view.ViewPager
         // Selecting a page forces a new measure so the height follows the new page. Only this
         // constructor registers it.
         addOnPageChangeListener(new OnPageChangeListener() {
-            public void onPageSelected(int arg0)
+            public void onPageSelected(int position)
             {
                 requestLayout();
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
             }
 
-            public void onPageScrollStateChanged(int arg0)
+            public void onPageScrollStateChanged(int state)
             {
             }
         });

@@ -108,37 +108,35 @@ public class TimeView extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The numeric indexes are positions in R.styleable.TimeView and must follow its attribute
-        // order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TimeView);
-        ringColor = a.getColor(0, Color.BLACK);
-        textColor = a.getColor(6, Color.WHITE);
-        strokeWidth = a.getDimension(1, DensityUtils.dpToPx(context, 1));
-        tickColor = a.getColor(19, Color.BLACK);
-        minuteColor = a.getColor(14, Color.BLACK);
-        secondColor = a.getColor(12, Color.BLACK);
-        numberSize = a.getDimension(20, DensityUtils.dpToPx(context, 7));
-        hourLabelSize = a.getDimension(15, DensityUtils.dpToPx(context, 12));
-        minuteLabelSize = a.getDimension(13, DensityUtils.dpToPx(context, 14));
-        labelColor = a.getColor(24, Color.BLACK);
-        labelSize = a.getDimension(25, DensityUtils.dpToPx(context, 15));
-        showShadow = a.getBoolean(10, true);
-        highlightColor = a.getColor(21, Color.RED);
-        outlineColor = a.getColor(16, Color.BLACK);
-        dotColor = a.getColor(7, Color.BLACK);
+        ringColor = a.getColor(R.styleable.TimeView_tvRingColor, Color.BLACK);
+        textColor = a.getColor(R.styleable.TimeView_tvTextColor, Color.WHITE);
+        strokeWidth = a.getDimension(R.styleable.TimeView_tvStrokeWidth, DensityUtils.dpToPx(context, 1));
+        tickColor = a.getColor(R.styleable.TimeView_tvTickColor, Color.BLACK);
+        minuteColor = a.getColor(R.styleable.TimeView_tvMinuteColor, Color.BLACK);
+        secondColor = a.getColor(R.styleable.TimeView_tvSecondColor, Color.BLACK);
+        numberSize = a.getDimension(R.styleable.TimeView_tvNumberSize, DensityUtils.dpToPx(context, 7));
+        hourLabelSize = a.getDimension(R.styleable.TimeView_tvHourLabelSize, DensityUtils.dpToPx(context, 12));
+        minuteLabelSize = a.getDimension(R.styleable.TimeView_tvMinuteLabelSize, DensityUtils.dpToPx(context, 14));
+        labelColor = a.getColor(R.styleable.TimeView_tvLabelColor, Color.BLACK);
+        labelSize = a.getDimension(R.styleable.TimeView_tvLabelSize, DensityUtils.dpToPx(context, 15));
+        showShadow = a.getBoolean(R.styleable.TimeView_tvShowShadow, true);
+        highlightColor = a.getColor(R.styleable.TimeView_tvHighlightColor, Color.RED);
+        outlineColor = a.getColor(R.styleable.TimeView_tvOutlineColor, Color.BLACK);
+        dotColor = a.getColor(R.styleable.TimeView_tvDotColor, Color.BLACK);
         // getWidth() is still 0 while the constructor runs, so these three defaults come out as 0
         // px.
-        hourHandLength = a.getDimension(22, DensityUtils.dpToPx(context, getWidth() / 3 * 2 / 3));
-        minuteHandLength = a.getDimension(17, DensityUtils.dpToPx(context, getWidth() / 3 / 2));
-        secondHandLength = a.getDimension(8, DensityUtils.dpToPx(context, getWidth() / 3 / 3));
-        tickWidth = a.getDimension(23, DensityUtils.dpToPx(context, 1));
-        ringWidth = a.getDimension(18, DensityUtils.dpToPx(context, 3));
-        centerRadius = a.getDimension(9, DensityUtils.dpToPx(context, 5));
-        centerColor = a.getColor(2, Color.BLACK);
-        pointerWidth = a.getDimension(4, DensityUtils.dpToPx(context, 5));
-        borderWidth = a.getDimension(3, DensityUtils.dpToPx(context, 1));
-        label = a.getString(5);
-        smoothMode = a.getBoolean(11, false);
+        hourHandLength = a.getDimension(R.styleable.TimeView_tvHourHandLength, DensityUtils.dpToPx(context, getWidth() / 3 * 2 / 3));
+        minuteHandLength = a.getDimension(R.styleable.TimeView_tvMinuteHandLength, DensityUtils.dpToPx(context, getWidth() / 3 / 2));
+        secondHandLength = a.getDimension(R.styleable.TimeView_tvSecondHandLength, DensityUtils.dpToPx(context, getWidth() / 3 / 3));
+        tickWidth = a.getDimension(R.styleable.TimeView_tvTickWidth, DensityUtils.dpToPx(context, 1));
+        ringWidth = a.getDimension(R.styleable.TimeView_tvRingWidth, DensityUtils.dpToPx(context, 3));
+        centerRadius = a.getDimension(R.styleable.TimeView_tvCenterRadius, DensityUtils.dpToPx(context, 5));
+        centerColor = a.getColor(R.styleable.TimeView_tvCenterColor, Color.BLACK);
+        pointerWidth = a.getDimension(R.styleable.TimeView_tvPointerWidth, DensityUtils.dpToPx(context, 5));
+        borderWidth = a.getDimension(R.styleable.TimeView_tvBorderWidth, DensityUtils.dpToPx(context, 1));
+        label = a.getString(R.styleable.TimeView_tvLabel);
+        smoothMode = a.getBoolean(R.styleable.TimeView_tvSmoothMode, false);
         // Smooth mode ticks 20 times per second. Otherwise the hands tick once per second and the
         // second hand jumps 6° each time.
         if (smoothMode) {

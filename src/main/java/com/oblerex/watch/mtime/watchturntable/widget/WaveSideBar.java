@@ -110,16 +110,14 @@ public class WaveSideBar extends View {
         // Without attrs, radius and circleRadius stay 0.
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.waveSideBar);
-            // The numeric indexes are positions in R.styleable.waveSideBar and must follow its
-            // attribute order.
-            letterColor = a.getColor(5, letterColor);
-            focusColor = a.getColor(1, focusColor);
-            textSize = a.getDimensionPixelSize(6, textSize);
-            hintTextSize = a.getDimensionPixelSize(3, hintTextSize);
-            backgroundColor = a.getColor(0, backgroundColor);
-            radius = a.getDimensionPixelSize(4,
+            letterColor = a.getColor(R.styleable.waveSideBar_wsbLetterColor, letterColor);
+            focusColor = a.getColor(R.styleable.waveSideBar_wsbFocusColor, focusColor);
+            textSize = a.getDimensionPixelSize(R.styleable.waveSideBar_wsbTextSize, textSize);
+            hintTextSize = a.getDimensionPixelSize(R.styleable.waveSideBar_wsbHintTextSize, hintTextSize);
+            backgroundColor = a.getColor(R.styleable.waveSideBar_wsbBackgroundColor, backgroundColor);
+            radius = a.getDimensionPixelSize(R.styleable.waveSideBar_wsbRadius,
                     context.getResources().getDimensionPixelSize(R.dimen.radius));
-            circleRadius = a.getDimensionPixelSize(2,
+            circleRadius = a.getDimensionPixelSize(R.styleable.waveSideBar_wsbCircleRadius,
                     context.getResources().getDimensionPixelSize(R.dimen.circleRadius));
             a.recycle();
         }

@@ -400,7 +400,7 @@ public abstract class CommonView {
     void resetCountDown() {
         // Looper.isCurrentThread exists only from API 23. Older devices always go through
         // runOnUiThread, which runs at once when already on the UI thread.
-        if (Build.VERSION.SDK_INT >= 23 && activity.getMainLooper().isCurrentThread()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.getMainLooper().isCurrentThread()) {
             tvFuckLoginCountDown.setEnabled(true);
             tvFuckLoginCountDown.setText(R.string.str_login_get);
             return;
@@ -420,7 +420,7 @@ public abstract class CommonView {
      */
     void showCountDownText(final String text) {
         // Disabled while showing text, so no new code can be requested during the countdown.
-        if (Build.VERSION.SDK_INT >= 23 && activity.getMainLooper().isCurrentThread()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.getMainLooper().isCurrentThread()) {
             setCountDownText(text);
             return;
         }

@@ -32,6 +32,7 @@ import com.cydanix.zilib.util.photo.HUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.oblerex.watch.mtime.watchturntable.R;
 import com.oblerex.watch.mtime.watchturntable.ZiApp;
+import com.oblerex.watch.mtime.watchturntable.base.component.ActivityConstant;
 import com.oblerex.watch.mtime.watchturntable.base.component.BaseMvpActivity;
 import com.oblerex.watch.mtime.watchturntable.base.kit.PhotoUtil;
 import com.oblerex.watch.mtime.watchturntable.ui.home.view.HomeAddWatchActivity;
@@ -372,7 +373,7 @@ public class SearchByPhotoActivity extends BaseMvpActivity<SearchByPhotoPresente
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void handleHomeAddWatchResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (requestCode == 3011 && resultCode == RESULT_OK) {
+        if (requestCode == ActivityConstant.Request.PIC_RECOGNITION && resultCode == RESULT_OK) {
             SearchByPhotoActivity.this.initCameraView();
         }
     }
@@ -544,7 +545,7 @@ public class SearchByPhotoActivity extends BaseMvpActivity<SearchByPhotoPresente
             Intent intent = new Intent(this, HomeAddWatchActivity.class);
             intent.putExtra("pic", localFilePath);
             intent.putExtra("from_my", getIntent().getBooleanExtra("from_my", false));
-            startActivityForResult(intent, 3011);
+            startActivityForResult(intent, ActivityConstant.Request.PIC_RECOGNITION);
         }
         finish();
     }
