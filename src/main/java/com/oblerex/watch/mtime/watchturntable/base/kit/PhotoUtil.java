@@ -181,8 +181,7 @@ public class PhotoUtil {
         options.setToolbarColor(toolBarColor);
         options.setStatusBarColor(statusBarColor);
         uCrop = uCrop.withOptions(options);
-        Intent intent = uCrop.getIntent(activity);
-        return intent;
+        return uCrop.getIntent(activity);
     }
 
     public void setCropPhotoSize(int x, int y) {
