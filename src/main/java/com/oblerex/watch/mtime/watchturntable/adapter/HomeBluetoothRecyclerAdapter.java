@@ -58,9 +58,8 @@ public class HomeBluetoothRecyclerAdapter extends RecyclerView.Adapter<HomeBluet
     @NonNull
     @Override
     public HomeBluetoothRecyclerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View registerView = LayoutInflater.from(context).inflate(R.layout.item_home_bluetooth_select, parent, false);
-        HomeBluetoothRecyclerAdapter.ViewHolder viewHolder = new HomeBluetoothRecyclerAdapter.ViewHolder(registerView, itemClickListener);
-        return viewHolder;
+        View view = LayoutInflater.from(context).inflate(R.layout.item_home_bluetooth_select, parent, false);
+        return new HomeBluetoothRecyclerAdapter.ViewHolder(view, itemClickListener);
     }
 
     @Override
