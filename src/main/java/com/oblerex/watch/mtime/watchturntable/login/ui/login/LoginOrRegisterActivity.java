@@ -47,8 +47,8 @@ public class LoginOrRegisterActivity extends BaseMvpActivity<LoginOrRegisterPres
         }
 
 
-        public void requestWxLogin(@Nullable String o) {
-            getPresenter().requestWxLogin(o);
+        public void requestWxLogin(@Nullable String code) {
+            getPresenter().requestWxLogin(code);
         }
 
 
