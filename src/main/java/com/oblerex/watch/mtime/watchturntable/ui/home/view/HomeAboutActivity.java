@@ -1,6 +1,5 @@
 package com.oblerex.watch.mtime.watchturntable.ui.home.view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -138,7 +137,6 @@ public class HomeAboutActivity extends BaseMvpActivity {
             }
 
             // ContextCompat reads the colours on every API level, Context.getColor only from 23.
-            @SuppressLint("NewApi")
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
@@ -157,7 +155,6 @@ public class HomeAboutActivity extends BaseMvpActivity {
                 return colorTransitionPagerTitleView;
             }
 
-            @SuppressLint("NewApi")
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
