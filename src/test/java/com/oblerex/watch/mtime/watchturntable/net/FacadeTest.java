@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FacadeTest {
     private BackendStandIn backend;
-    
 
     @Before
     public void setUp() throws Exception {

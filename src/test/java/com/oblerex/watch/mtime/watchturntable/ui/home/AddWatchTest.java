@@ -51,7 +51,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddWatchTest {
-        private BackendStandIn backend;
+    private BackendStandIn backend;
 
     @Before
     public void setUp() throws Exception {

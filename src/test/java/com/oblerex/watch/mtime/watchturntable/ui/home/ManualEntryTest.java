@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManualEntryTest {
-        private BackendStandIn backend;
+    private BackendStandIn backend;
 
     @Before
     public void setUp() throws Exception {

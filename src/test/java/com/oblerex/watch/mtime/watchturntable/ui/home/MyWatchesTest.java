@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MyWatchesTest {
     private static final String MAC = "00:11:22:33:44:55";
-        private BackendStandIn backend;
+    private BackendStandIn backend;
 
     @Before
     public void setUp() throws Exception {

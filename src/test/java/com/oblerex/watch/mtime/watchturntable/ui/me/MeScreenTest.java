@@ -54,7 +54,7 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class MeScreenTest {
     private static final String MAC = "00:11:22:33:44:55";
-        private BackendStandIn backend;
+    private BackendStandIn backend;
 
     @Before
     public void setUp() throws Exception {
